@@ -1,0 +1,5 @@
+package com.quavevo.mykaliBusiness;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,84 @@
+package com.quavevo.mykaliBusiness;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager.LayoutParams;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.quavevo.mykaliBusiness.adapter.ListUploadFileAdapter;
+import com.quavevo.mykaliBusiness.model.UploadFileInfo;
+
+import java.util.List;
+
+/**
+ * Full-screen, untitled picker listing the uploaded files held in the static result field. It is
+ * filled before launch.
+ */
+public class ListUploadFileForCustomerAttechActivity extends Activity {
+	RelativeLayout layoutBack;
+	EditText edtUploadedFile;
+	/**
+	 * Static inputs must be assigned before the activity starts. SetView reads result.
+	 */
+	public static List<UploadFileInfo>result;
+	public static int appointmentId=0;
+	public static int position;
+	ListView listUploadFile;
+	ImageView btnCloseDialog;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must run before setContentView, or Android throws an exception.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow( ).setLayout ( LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT );
+		setContentView(R.layout.upload_file_list);
+		SetView();
+	}
+	public void onBackPressed() {
+		// super.onBackPressed() already finishes the activity. The override then applies the
+		// custom exit animation.
+		super.onBackPressed();
+		finish();
+		overridePendingTransition( R.anim.finish_enter_activity1,R.anim.finish_exit_activity1);
+	}
+	@SuppressWarnings("deprecation")
+	public void SetView(){
+		layoutBack=(RelativeLayout)findViewById(R.id.layoutBack);
+		layoutBack.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+				overridePendingTransition( R.anim.finish_enter_activity1,R.anim.finish_exit_activity1);
+			}
+		});
+		edtUploadedFile=(EditText)findViewById(R.id.edtUploadedFile);
+		listUploadFile=(ListView)findViewById(R.id.listUploadFile);
+		if(result!=null){
+			ListUploadFileAdapter adapter=new ListUploadFileAdapter(this,R.layout.rowitem_list_file, result);
+			listUploadFile.setAdapter(adapter);
+		}
+		listUploadFile.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// position is the click parameter, not the static field. Rows exist only when
+				// result was non-null.
+				UploadFileInfo info=(UploadFileInfo)result.get(position);
+			}
+		});
+		// A null or empty result shows the edit text instead of the list.
+		if(result!=null && result.size()>0){
+			edtUploadedFile.setVisibility(View.GONE);
+			listUploadFile.setVisibility(View.VISIBLE);
+		}else{
+			edtUploadedFile.setVisibility(View.VISIBLE);
+			listUploadFile.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.quavevo.mykaliBusiness.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GcmService {
+}
