@@ -1,0 +1,106 @@
+package com.quavevo.mykaliBusiness.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A ViewGroup that places its children from left to right and starts a new row when the next
+ * child does not fit in the width. Each row is as tall as its tallest child; child margins are
+ * respected.
+ */
+public class FlowLayout extends ViewGroup {
+
+	public FlowLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+		int maxRowWidth = widthMode == MeasureSpec.UNSPECIFIED
+				? Integer.MAX_VALUE : widthSize - getPaddingLeft() - getPaddingRight();
+
+		int rowWidth = 0;
+		int rowHeight = 0;
+		int usedWidth = 0;
+		int usedHeight = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getVisibility() == GONE) {
+				continue;
+			}
+			measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+			MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+			int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+			int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+			if (rowWidth > 0 && rowWidth + childWidth > maxRowWidth) {
+				usedWidth = Math.max(usedWidth, rowWidth);
+				usedHeight += rowHeight;
+				rowWidth = 0;
+				rowHeight = 0;
+			}
+			rowWidth += childWidth;
+			rowHeight = Math.max(rowHeight, childHeight);
+		}
+		usedWidth = Math.max(usedWidth, rowWidth);
+		usedHeight += rowHeight;
+
+		int width = resolveSize(usedWidth + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
+		int height = resolveSize(usedHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
+		setMeasuredDimension(width, height);
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		int left = getPaddingLeft();
+		int right = r - l - getPaddingRight();
+		int x = left;
+		int y = getPaddingTop();
+		int rowHeight = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getVisibility() == GONE) {
+				continue;
+			}
+			MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+			int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+			int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+			if (x > left && x + childWidth > right) {
+				x = left;
+				y += rowHeight;
+				rowHeight = 0;
+			}
+			int childLeft = x + lp.leftMargin;
+			int childTop = y + lp.topMargin;
+			child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
+			x += childWidth;
+			rowHeight = Math.max(rowHeight, childHeight);
+		}
+	}
+
+	@Override
+	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+		return p instanceof MarginLayoutParams;
+	}
+
+	@Override
+	protected LayoutParams generateDefaultLayoutParams() {
+		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	}
+
+	@Override
+	public LayoutParams generateLayoutParams(AttributeSet attrs) {
+		return new MarginLayoutParams(getContext(), attrs);
+	}
+
+	@Override
+	protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+		if (p instanceof MarginLayoutParams) {
+			return new MarginLayoutParams((MarginLayoutParams) p);
+		}
+		return new MarginLayoutParams(p);
+	}
+}
