@@ -166,10 +166,14 @@ public class CalenderSync extends Activity {
 		            	int VendorId = msg.getNewRegistrations().getRegistrationId();
 						CalenderChooser itemCalenderChooser = new CalenderChooser(VendorId, calendarType);
 		            	
-		            	// The static list is created on first use. Every successful submit
-		            	// appends, so submitting again adds another entry even for the same vendor
-		            	// and provider.
+		            	// The static list is created on first use. The new choice replaces this
+		            	// registration's earlier one (LoginAsync takes the first match).
 		            	if(SplashScreenActivity.calenderChooserList != null) {
+		            		for (int k = SplashScreenActivity.calenderChooserList.size() - 1; k >= 0; k--) {
+		            			if (SplashScreenActivity.calenderChooserList.get(k).getRegistrationId() == VendorId) {
+		            				SplashScreenActivity.calenderChooserList.remove(k);
+		            			}
+		            		}
 		            		SplashScreenActivity.calenderChooserList.add(itemCalenderChooser);
 		            	} else {
 		            		SplashScreenActivity.calenderChooserList = new ArrayList<CalenderChooser>();

@@ -62,7 +62,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 	private static final String TAG = "GCMIntentService";
 	Context mContext;
 	TimeZone timeZone = TimeZone.getTimeZone("UTC");
-	Calendar calLocal;
+	Calendar calLocal = Calendar.getInstance();
 	int EventId;
 	String Flag,StartTime;
 	Boolean IsInternetConnected;
@@ -73,8 +73,9 @@ public class GCMIntentService extends GCMBaseIntentService{
 	@Override
 	public void onRegistered(Context context, String regId) {
 		Log.v("TTT", "registration = " + regId);
-		// The registration id is kept in a static field on HomeActivity.
+		// The registration id is kept under both names the app reads it by.
 		HomeActivity.applicationTokenId = regId; 
+		VendorRegistration.applicationTokenId = regId;
 	}
 	@Override
 	public void onUnregistered(Context context, String regId) {
@@ -343,7 +344,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 
 	/**
 	 * Checks whether the top activity of the first running task belongs to this package. An empty
-	 * task list throws here, and createNotification's catch absorbs it.
+	 * task list (the app is not running) means not in front.
 	 */
 	public boolean isInForeground()
 	{
@@ -351,7 +352,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 		List< ActivityManager.RunningTaskInfo > services = am.getRunningTasks(Integer.MAX_VALUE);
 		boolean isActivityFound = false;
 
-		if (services.get(0).topActivity.getPackageName().toString().equalsIgnoreCase(getApplicationContext().getPackageName().toString()) ) {
+		if (!services.isEmpty() && services.get(0).topActivity.getPackageName().toString().equalsIgnoreCase(getApplicationContext().getPackageName().toString()) ) {
 			isActivityFound = true;
 		}
 		return  isActivityFound;
@@ -364,7 +365,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		super.onStartCommand(intent, startId, startId);
+		super.onStartCommand(intent, flags, startId);
 		Log.i("LocalService", "Received start id " + startId + ": " + intent);
 		// START_STICKY makes the system recreate the service after it is killed, delivering a null
 		// intent.
@@ -433,7 +434,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 								values.put(CalendarContract.Events.CALENDAR_ID, calID);
 								values.put(CalendarContract.Events.EVENT_TIMEZONE,TimeZone.getDefault().getID());
 								// 1 is CalendarContract.Events.STATUS_CONFIRMED.
-								values.put(CalendarContract.Events.EVENT_STATUS, 1);
+								values.put(CalendarContract.Events.STATUS, 1);
 								values.put(CalendarContract.Events.HAS_ALARM, 0); // 0 for false, 1 for true
 								Uri uril = mContext.getContentResolver().insert(CalendarContract.Events.CONTENT_URI,values);
 								String libnk=uril.getLastPathSegment();

@@ -64,7 +64,9 @@ public class Helpguide extends ActionBarActivity {
 		Typeface type =Typeface.createFromAsset(getAssets(),"fonts/handsean.ttf");
 		close.setTypeface(type);
 		// Texts and titles are appended in the same order, so the same index gives a page text and
-		// its title.
+		// its title. The static lists are emptied first, or each opening would add the pages again.
+		textTutorial.clear();
+		textTutorialTitle.clear();
 		textTutorial.add(getResources().getString(R.string.t1));
 		textTutorial.add(getResources().getString(R.string.t2));
 		textTutorial.add(getResources().getString(R.string.t3));

@@ -57,8 +57,8 @@ public class Notification_More_details extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				finish();
 				setResult(1100, i);
+				finish();
 			}
 		});
 		if (getIntent() != null) {
@@ -98,17 +98,14 @@ public class Notification_More_details extends Activity {
 			String[] postedDate = postedDateTime[0].split("-");
 			String[] postedTime = postedDateTime[1].split(":");
 			postedTimeCal.set(Calendar.YEAR, Integer.parseInt(postedDate[0]));
-			// Calendar months are 0-based. The 1-based month is set here and reduced by one below:
-			// 03 becomes 3, then 2 (March).
-			postedTimeCal.set(Calendar.MONTH, Integer.parseInt(postedDate[1]));
+			// Calendar months are 0-based: 03 becomes 2 (March).
+			postedTimeCal.set(Calendar.MONTH, Integer.parseInt(postedDate[1]) - 1);
 			postedTimeCal.set(Calendar.DAY_OF_MONTH,
 					Integer.parseInt(postedDate[2]));
 			postedTimeCal.set(Calendar.HOUR_OF_DAY,
 					Integer.parseInt(postedTime[0]));
 			postedTimeCal
 					.set(Calendar.MINUTE, Integer.parseInt(postedTime[1]));
-
-			postedTimeCal.add(Calendar.MONTH, -1);
 
 			// Convert the UTC posted time to the device's time zone
 			SimpleDateFormat sdfAmericaPosted = new SimpleDateFormat(
@@ -131,11 +128,12 @@ public class Notification_More_details extends Activity {
 			postedTimeCalNew.set(Calendar.YEAR,
 					Integer.parseInt(postedDateNew[2]));
 			postedTimeCalNew.set(Calendar.MONTH,
-					Integer.parseInt(postedDateNew[1]));
+					Integer.parseInt(postedDateNew[1]) - 1);
 			postedTimeCalNew.set(Calendar.DAY_OF_MONTH,
 					Integer.parseInt(postedDateNew[0]));
+			// Calendar.HOUR runs 0-11, so 12 AM/PM is hour 0.
 			postedTimeCalNew.set(Calendar.HOUR,
-					Integer.parseInt(postedTimeNew[0]));
+					Integer.parseInt(postedTimeNew[0]) % 12);
 			postedTimeCalNew.set(Calendar.MINUTE,
 					Integer.parseInt(postedTimeNew[1]));
 
@@ -145,9 +143,6 @@ public class Notification_More_details extends Activity {
 			} else {
 				postedTimeCalNew.set(Calendar.AM_PM, Calendar.PM);
 			}
-
-			// Same 1-based to 0-based month step as above.
-			postedTimeCalNew.add(Calendar.MONTH, -1);
 
 			// The status is followed by " -" with no space after the dash.
 			String displayPostedTime = createPostedDate(postedTimeCalNew,
@@ -199,8 +194,8 @@ public class Notification_More_details extends Activity {
 
 	@SuppressLint("NewApi")
 	private String createPostedDate(Calendar postedTimeCal, String Append) {
-		// Builds "<status> -07:05 PM at Monday , 4 <month> <year>". Calendar.HOUR runs 0–11, so
-		// noon prints as "00 PM".
+		// Builds "<status> -07:05 PM at Monday , 4 <month> <year>". Hour 0 of Calendar.HOUR
+		// prints as 12.
 		StringBuilder postedDateTime = new StringBuilder();
 		postedDateTime.append(Append);
 		String hour = new StringBuilder().append(
@@ -209,6 +204,9 @@ public class Notification_More_details extends Activity {
 		if (new StringBuilder().append(postedTimeCal.get(Calendar.HOUR))
 				.toString().length() <= 1) {
 			hour = "0" + postedTimeCal.get(Calendar.HOUR);
+		}
+		if (postedTimeCal.get(Calendar.HOUR) == 0) {
+			hour = "12";
 		}
 		String minute = new StringBuilder().append(
 				postedTimeCal.get(Calendar.MINUTE)).toString();

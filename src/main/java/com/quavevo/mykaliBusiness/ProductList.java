@@ -60,8 +60,8 @@ public class ProductList  extends ActionBarActivity{
 	              Log.i("priceText",product.priceText+"");
 	              Log.i("currency",product.currency+"");
 	              Log.i("Date",details.purchaseTime+"");
-	              DateTime appoinmetdate = new DateTime(details.purchaseTime.getDate());
-	              new AddPurchaesAync(ProductList.this, product.priceValue+"", product.currency+product.priceValue, appoinmetdate.toString("yyyy-M-dd'T'HH:mm:ss"), details.orderId+"",PurchaseId).execute("");
+	              DateTime appoinmetdate = new DateTime(details.purchaseTime.getTime());
+	              new AddPurchaesAync(ProductList.this, product.priceValue+"", product.currency, appoinmetdate.toString("yyyy-M-dd'T'HH:mm:ss"), details.orderId+"",PurchaseId).execute("");
 	            }
 	            @Override
 	            public void onBillingError(int errorCode, Throwable error) {

@@ -209,6 +209,7 @@ public class ReshuldeAppoinmets extends ActionBarActivity implements com.collaps
 
 					LoginUserData msg = gson.fromJson(userLoginData, type);
 			 String registrationId = msg.getNewRegistrations().getRegistrationId()+"";
+	      HomeActivity.selectedDate = AppointmetDate;
 	      Log.i("date", HomeActivity.selectedDate);
 			new GetVendorBookAppointmentDataAsync(registrationId, this, null,AppointmetDate,TodayFlag).execute();
 			}

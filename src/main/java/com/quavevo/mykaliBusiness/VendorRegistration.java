@@ -255,6 +255,7 @@ public class VendorRegistration extends ActionBarActivity
 		Log.v("TTT", "registration Id = "+applicationTokenId);
 		GCMRegistrar.register(this, "913368473621");
 		applicationTokenId = GCMRegistrar.getRegistrationId(this);		
+		HomeActivity.applicationTokenId = applicationTokenId;
 		Log.v("TTT", "registration Id = "+applicationTokenId);
 	}
 

@@ -100,7 +100,7 @@ public class YahooCalenderSync extends Activity{
 		
 		try {
 			String sYY = ""+calStart.get(Calendar.YEAR);
-			String sMM = (calStart.get(Calendar.MONTH)>9?(calStart.get(Calendar.MONTH)+1)+"":"0"+(calStart.get(Calendar.MONTH)+1));
+			String sMM = (calStart.get(Calendar.MONTH)>8?(calStart.get(Calendar.MONTH)+1)+"":"0"+(calStart.get(Calendar.MONTH)+1));
 			// Day, hour, minute and second are zero-padded to two digits, so 5 becomes "05" and 12
 			// stays "12".
 			String sDD = (calStart.get(Calendar.DATE)>9?calStart.get(Calendar.DATE)+"":"0"+calStart.get(Calendar.DATE));
@@ -112,7 +112,7 @@ public class YahooCalenderSync extends Activity{
 			String startDate = sYY+sMM+sDD+"T"+sHH+ sMin+ sSS;
 
 			String eYY = ""+calEnd.get(Calendar.YEAR);
-			String eMM = (calEnd.get(Calendar.MONTH)>9?(calEnd.get(Calendar.MONTH)+1)+"":"0"+(calEnd.get(Calendar.MONTH)+1));
+			String eMM = (calEnd.get(Calendar.MONTH)>8?(calEnd.get(Calendar.MONTH)+1)+"":"0"+(calEnd.get(Calendar.MONTH)+1));
 			String eDD = (calEnd.get(Calendar.DATE)>9?calEnd.get(Calendar.DATE)+"":"0"+calEnd.get(Calendar.DATE));
 			String eHH = (calEnd.get(Calendar.HOUR_OF_DAY)>9?calEnd.get(Calendar.HOUR_OF_DAY)+"":"0"+calEnd.get(Calendar.HOUR_OF_DAY));
 			String eMin = (calEnd.get(Calendar.MINUTE)>9?calEnd.get(Calendar.MINUTE)+"":"0"+calEnd.get(Calendar.MINUTE));
@@ -303,7 +303,7 @@ public class YahooCalenderSync extends Activity{
 			                values.put(Events.TITLE, title);
 							values.put(Events.CALENDAR_ID, calID);
 							values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-							values.put(Events.EVENT_STATUS,        Events.STATUS_CONFIRMED);
+							values.put(Events.STATUS,        Events.STATUS_CONFIRMED);
 							values.put(Events.HAS_ALARM, 0);
 
 							getContentResolver().insert(Events.CONTENT_URI,values);
@@ -439,7 +439,7 @@ public class YahooCalenderSync extends Activity{
 					values1.put(Events.TITLE, title);
 					values1.put(Events.CALENDAR_ID, calID);
 					values1.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-					values1.put(Events.EVENT_STATUS,        Events.STATUS_CONFIRMED);
+					values1.put(Events.STATUS,        Events.STATUS_CONFIRMED);
 					values1.put(Events.HAS_ALARM, 0);
 
 					getContentResolver().insert(Events.CONTENT_URI,values1);

@@ -27,7 +27,7 @@ public class StartApp extends StandInTestCase {
 		Activity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		while (next != null) {
-			activity = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+			activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 			next = shadowOf(activity).getNextStartedActivity();
 		}
 		// Let the screen's tasks answer from the stand-in.

@@ -82,6 +82,7 @@ class AccountEndpoints {
 				vendor.addProperty("AddressPrivacy", "false");
 				vendor.addProperty("IsBusinessDetail", false);
 				store.insert("vendors", vendor);
+				BillingEndpoints.giveFreePackage(store, registrationId);
 			}
 			return store.loginReply(registrationId, "Registration successful.");
 		});
@@ -125,7 +126,9 @@ class AccountEndpoints {
 			int start = minutes(request.get("BusinessStartTime"));
 			int end = minutes(request.get("BusinessEndTime"));
 			String zone = request.get("TimeZone");
-			if (request.get("Address").trim().isEmpty()) {
+			double latitude = SearchEndpoints.number(request.get("Latitude"));
+			double longitude = SearchEndpoints.number(request.get("Longitude"));
+			if (request.get("Address").trim().isEmpty() || Double.isNaN(latitude) || Double.isNaN(longitude)) {
 				return Reply.error(2, "Please enter the business address.");
 			}
 			if (length <= 0 || start < 0 || end < 0 || end - start < length) {
@@ -135,8 +138,8 @@ class AccountEndpoints {
 				return Reply.error(2, "Unknown time zone.");
 			}
 			vendor.addProperty("Address", request.get("Address").trim());
-			vendor.addProperty("Latitude", Double.parseDouble(request.get("Latitude")));
-			vendor.addProperty("Longitude", Double.parseDouble(request.get("Longitude")));
+			vendor.addProperty("Latitude", latitude);
+			vendor.addProperty("Longitude", longitude);
 			vendor.addProperty("AppointmentLength", "" + length);
 			vendor.addProperty("BusinessStartTime", request.get("BusinessStartTime"));
 			vendor.addProperty("BusinessEndTime", request.get("BusinessEndTime"));

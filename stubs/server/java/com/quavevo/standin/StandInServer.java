@@ -87,6 +87,8 @@ public class StandInServer {
 		Endpoint endpoint = endpoints.get(name);
 		int status = 200;
 		String body;
+		// An endpoint answering bytes (a picture) sends them as they are.
+		byte[] image = null;
 		try {
 			if (endpoint == null) {
 				status = 404;
@@ -98,6 +100,7 @@ public class StandInServer {
 				synchronized (store) {
 					reply = endpoint.handle(request);
 				}
+				image = reply instanceof byte[] ? (byte[]) reply : null;
 				body = reply instanceof String ? (String) reply : gson.toJson(reply);
 			}
 		} catch (Exception e) {
@@ -106,6 +109,10 @@ public class StandInServer {
 		}
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		if (image != null && status == 200) {
+			bytes = image;
+			exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+		}
 		exchange.sendResponseHeaders(status, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);

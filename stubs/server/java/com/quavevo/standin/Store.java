@@ -104,6 +104,7 @@ public class Store {
 	public JsonArray packagesOf(int registrationId) {
 		JsonArray list = new JsonArray();
 		for (JsonObject row : findAll("packages", "RegistrationId", registrationId)) {
+			BillingEndpoints.isValid(row);
 			list.add(row);
 		}
 		return list;

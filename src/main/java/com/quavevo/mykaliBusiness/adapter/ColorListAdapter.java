@@ -68,7 +68,9 @@ public class ColorListAdapter extends ArrayAdapter<ColorModel> {
 
 	    pin = (LinearLayout) rowView.findViewById(R.id.pin);
 	    imgDrawer = (ImageView) rowView.findViewById(R.id.imgarrow);
-	    Drawable background = imgDrawer.getBackground();
+	    // mutate() gives this row's swatch its own state; the inflated drawable shares it with
+	    // every other row, which would all take the last colour set.
+	    Drawable background = imgDrawer.getBackground().mutate();
 	    // The swatch is tinted according to its drawable type; any background that is neither a
 	    // ShapeDrawable nor a GradientDrawable keeps its own colour.
 	    if (background instanceof ShapeDrawable) {

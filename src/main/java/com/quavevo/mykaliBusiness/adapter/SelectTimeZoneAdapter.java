@@ -81,9 +81,8 @@ public class SelectTimeZoneAdapter extends ArrayAdapter<SeelecttimeZone> impleme
 			
 			Log.i("data", frienddata.size()+"");
 			
-			// Resets pos to -1 on the first 97 entries. The list must hold at least 97 items, or
-			// get throws IndexOutOfBoundsException.
-			for(int i=0;i<97;i++)
+			// Resets pos to -1 on every entry, so only the tapped one stays selected.
+			for(int i=0;i<frienddata.size();i++)
 			{
 				
 				Log.i("data", frienddata.get(i).getPos()+"");

@@ -1,9 +1,7 @@
 package com.quavevo.mykaliBusiness.async;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -108,13 +106,13 @@ public class GetLatLngFromAddress extends AsyncTask<String, Void, String> {
 		}
 		Log.v("TTT", "search result = " + result);
 		if (result == null) {
-			show("Warning", "Please Check Internet Connection.");
+			Utility.Alert("Please Check Internet Connection.", mContext, "Warning");
 			return;
 		}
 		try {
 			JsonObject reply = JsonParser.parseString(result).getAsJsonObject();
 			if (reply.get("error_code").getAsInt() != 0) {
-				show("Warning", reply.get("msg").getAsString());
+				Utility.Alert(reply.get("msg").getAsString(), mContext, "Warning");
 				return;
 			}
 			List<VendorList> vendorList = new Gson().fromJson(reply.get("VendorList"), new TypeToken<List<VendorList>>() {}.getType());
@@ -128,18 +126,10 @@ public class GetLatLngFromAddress extends AsyncTask<String, Void, String> {
 					}
 				}
 			}
-			show("Businesses found", found.length() == 0 ? "No business found" : found.toString().trim());
+			Utility.Alert(found.length() == 0 ? "No business found" : found.toString().trim(), mContext, "Businesses found");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private void show(String title, String message) {
-		new AlertDialog.Builder(mContext).setTitle(title).setMessage(message).setCancelable(false)
-				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int id) {
-						dialog.cancel();
-					}
-				}).create().show();
-	}
 }

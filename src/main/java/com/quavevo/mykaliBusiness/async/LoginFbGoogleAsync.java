@@ -345,7 +345,8 @@ public class LoginFbGoogleAsync extends AsyncTask<String, Void, String> {
 						if (userType.equalsIgnoreCase("vendor")) {
 							Intent intent = new Intent(mContext,
 									VendorRegistration.class);
-							mContext.startActivity(intent);
+							// For a result: VendorRegistration hands back 111/30/31.
+							mContext.startActivityForResult(intent, 30);
 							mContext.overridePendingTransition(
 									R.anim.enter_activity1,
 									R.anim.exit_activity1);

@@ -1,9 +1,7 @@
 package com.quavevo.mykaliBusiness.async;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -105,9 +103,9 @@ public class RegistrationAsync extends AsyncTask<String, Void, String> {
 			e.printStackTrace();
 		}
 		if (msg == null) {
-			showMessage("Warning", "Please Check Internet Connection.");
+			Utility.Alert("Please Check Internet Connection.", mContext, "Warning");
 		} else if (msg.getError_code() != 0) {
-			showMessage("Error", msg.getMsg());
+			Utility.Alert(msg.getMsg(), mContext, "Error");
 		} else {
 			SharedpreferenceValue.putUserLoginData(result, mContext.getApplicationContext());
 			SharedpreferenceValue.putUserTypeVC(userType, mContext.getApplicationContext());
@@ -123,12 +121,4 @@ public class RegistrationAsync extends AsyncTask<String, Void, String> {
 		}
 	}
 
-	private void showMessage(String title, String message) {
-		new AlertDialog.Builder(mContext).setTitle(title).setMessage(message).setCancelable(false)
-				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int id) {
-						dialog.cancel();
-					}
-				}).create().show();
-	}
 }

@@ -1,6 +1,7 @@
 package com.quavevo.mykaliBusiness.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -16,7 +17,9 @@ import android.widget.Spinner;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
+import com.quavevo.mykaliBusiness.HomeActivity;
 import com.quavevo.mykaliBusiness.R;
+import com.quavevo.mykaliBusiness.VendorRegistration;
 import com.quavevo.mykaliBusiness.adapter.CategoryAdapter;
 import com.quavevo.mykaliBusiness.adapter.TimeAdapter;
 import com.quavevo.mykaliBusiness.async.GetCategoryDataAsync;
@@ -75,8 +78,32 @@ public class AppointmentFragment extends Fragment{
 		return fragmentView;
 	}
 
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Each showing of the form sets up its address suggestions, reusing the industries loaded.
+		LoadCategoryDataAgain();
+	}
+
 	private void setView(View view) {
 		layoutLog=(LinearLayout) view.findViewById(R.id.layoutLog);
+		// The log-in row opens the log-in screen through the host.
+		layoutLog.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				selectRegisterInterface.selectFragmentOutofNavigationDrawer();
+			}
+		});
+		txtRegister=(Button) view.findViewById(R.id.txtRegister);
+		txtRegister.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// A plain registration carries no Facebook or Google id; the host gets its result.
+				HomeActivity.UniqueId = "";
+				HomeActivity.isfacebook = false;
+				getActivity().startActivityForResult(new Intent(getActivity(), VendorRegistration.class), 30);
+			}
+		});
 		// layoutLog must already be assigned before this call.
 		loginVisibility();
 		layoutCategory=(RelativeLayout) view.findViewById(R.id.layoutCategory);

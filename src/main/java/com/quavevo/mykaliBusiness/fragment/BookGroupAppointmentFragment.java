@@ -618,12 +618,12 @@ public class BookGroupAppointmentFragment extends Fragment {
                         SharedpreferenceValue.putCalSyncDate(gson.toJson(event), mContext);
 
                         // Eventid holds the inserted calendar event id, or 0 when no calendar
-                        // matched. It is static, and the yahoo branch leaves it unchanged, so that
-                        // booking sends whatever value it last held.
+                        // matched. The yahoo branch sets it to 0: that booking has no device event.
                         Eventid = requestCalendarSync(SplashScreenActivity.syncCalendarName);
                     }
                     else {
 
+                        Eventid = 0;
                         // YahooCalenderSync reads these static fields, so they must be set before
                         // the activity starts.
                         YahooCalenderSync.title="Appointment of "+edtEventTitle.getText().toString();
@@ -947,8 +947,8 @@ public class BookGroupAppointmentFragment extends Fragment {
             ((View) edtStartTime.getParent()).setBackgroundResource(R.drawable.balck_boder);
         }
 
-        // For each added customer chip, the first professionData entry whose first name equals the
-        // chip text is taken. Any new row holding that entry's email, or its mobile number with
+        // For each added customer chip, the first professionData entry whose first and last name
+        // equal the chip text is taken. Any new row holding that entry's email, or its mobile number with
         // the same country code, is marked red and fails the check.
         if (allNewCustomer.size() > 0) {
             Log.v("TTT", allCustomer.size() + "allNewCustomer.size() = " + allNewCustomer.size());
@@ -963,7 +963,7 @@ public class BookGroupAppointmentFragment extends Fragment {
                         Log.v("TTT", "usernameExist = " + usernameExist.getText().toString());
                         for (int ii = 0; ii < professionData.size(); ii++) {
                             Log.v("TTT", professionData.get(ii).getFirstName() + "    username.getText().toString() = " + usernameExist.getText().toString());
-                            if (professionData.get(ii).getFirstName().equals(usernameExist.getText().toString())) {
+                            if ((professionData.get(ii).getFirstName() + " " + professionData.get(ii).getLastName()).equals(usernameExist.getText().toString())) {
 
                                 for (int k = 0; k < layoutAddNewCustomer.getChildCount(); k++) {
                                     Log.v("TTT", "layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtEmail) = " + ((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtEmail)).getText().toString());
@@ -989,13 +989,13 @@ public class BookGroupAppointmentFragment extends Fragment {
                         Log.v("TTT", "usernameExist = " + usernameExist.getText().toString());
                         for (int ii = 0; ii < professionData.size(); ii++) {
                             Log.v("TTT", professionData.get(ii).getFirstName() + "    username.getText().toString() = " + usernameExist.getText().toString());
-                            if (professionData.get(ii).getFirstName().equals(usernameExist.getText().toString())) {
+                            if ((professionData.get(ii).getFirstName() + " " + professionData.get(ii).getLastName()).equals(usernameExist.getText().toString())) {
 
                                 for (int k = 0; k < layoutAddNewCustomer.getChildCount(); k++) {
-                                    Spinner sp = (Spinner) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.sprCountry);
+                                    EditText sp = (EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.contrycode);
 
-                                    Log.v("TTT", ((CountryList) sp.getSelectedItem()).getCountryCode().toString() + professionData.get(ii).getMobileNumber().toString() + "layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtEmail) = " + ((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtMobileNumber)).getText().toString());
-                                    if (professionData.get(ii).getMobileNumber().toString().equalsIgnoreCase(((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtMobileNumber)).getText().toString()) && (professionData.get(ii).getCountryCode().toString().equalsIgnoreCase(((CountryList) sp.getSelectedItem()).getCountryCode().toString()))) {
+                                    Log.v("TTT", sp.getText().toString() + professionData.get(ii).getMobileNumber().toString() + "layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtEmail) = " + ((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtMobileNumber)).getText().toString());
+                                    if (professionData.get(ii).getMobileNumber().toString().equalsIgnoreCase(((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtMobileNumber)).getText().toString()) && (professionData.get(ii).getCountryCode().toString().equalsIgnoreCase(sp.getText().toString()))) {
                                         result = false;
                                         Log.v("TTT", professionData.get(ii).getMobileNumber() + "username.getText().toString() = " + mobileNumber.getText().toString());
                                         ((View) ((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtMobileNumber)).getParent()).setBackgroundResource(R.drawable.red_border);
@@ -1040,10 +1040,10 @@ public class BookGroupAppointmentFragment extends Fragment {
                     Log.v("TTT", "else num ");
                     result = false;
                     ((View) ((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtMobileNumber)).getParent()).setBackgroundResource(R.drawable.red_border);
-                    Spinner sp = (Spinner) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.sprCountry);
+                    EditText sp = (EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.contrycode);
 
-                    Log.v("TTT", " ((CountryList)sp.getSelectedItem()).getCountryCode().toString() = " + ((CountryList) sp.getSelectedItem()).getCountryCode().toString());
-                    if (((CountryList) sp.getSelectedItem()).getCountryCode().toString().length() > 0) {
+                    Log.v("TTT", " sp.getText().toString() = " + sp.getText().toString());
+                    if (sp.getText().toString().length() > 0) {
                         Log.v("TTT", "if con ");
                         ((View) sp.getParent()).setBackgroundResource(R.drawable.balck_boder);
                     } else {

@@ -267,6 +267,8 @@ public class CustomerListAtVendorFragment extends Fragment
 						} else {
 							new DeleteCustomerByVendorAsync(getActivity(), newcustomerlist.get(position).getRegistrationId() + "", CustomerListAtVendorFragment.this).execute("");
 
+							// Out of the full list too, or it comes back when the filter is cleared.
+							customerlist.remove(newcustomerlist.get(position));
 							newcustomerlist.remove(position);
 							adapter.notifyDataSetChanged();
 							break;
@@ -507,7 +509,8 @@ public class CustomerListAtVendorFragment extends Fragment
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(getActivity() , CustomerListGroup.class);
-				startActivity(i);
+				// For a result, like the members screen, so that the new group shows in the dialog.
+				startActivityForResult(i, 6545);
 
 			}
 		});
@@ -608,6 +611,19 @@ public class CustomerListAtVendorFragment extends Fragment
 
 
 
+
+	/**
+	 * A group saved on the members or the new-group screen (result 6545) shows in the group
+	 * dialog, which is loaded again.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 6545 && resultCode == 6545) {
+			isOpen();
+			new GetGroupList(getActivity(), CustomerListAtVendorFragment.this).execute("");
+		}
+	}
 
 	/**
 	 * Converts dp to pixels for this screen, truncating. On a density of 2.0, 95 dp gives 190 px.

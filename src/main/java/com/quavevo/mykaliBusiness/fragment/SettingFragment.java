@@ -1,6 +1,7 @@
 package com.quavevo.mykaliBusiness.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import com.quavevo.mykaliBusiness.Conteact_privacy;
 import com.quavevo.mykaliBusiness.ContectUsVendor;
 import com.quavevo.mykaliBusiness.EditTimeZone;
 import com.quavevo.mykaliBusiness.Helpguide;
+import com.quavevo.mykaliBusiness.HomeActivity;
 import com.quavevo.mykaliBusiness.ImportCustomer;
 import com.quavevo.mykaliBusiness.NotificationAppoinmtes;
 import com.quavevo.mykaliBusiness.NotificationGroupAppoinmets;
@@ -271,6 +273,24 @@ public class SettingFragment  extends Fragment implements View.OnClickListener
 			startActivity(i);
 			getActivity().overridePendingTransition(R.anim.enter_activity1, R.anim.exit_activity1);
 			break;
+		}
+	}
+
+	/**
+	 * Results of the screens started for one: a saved time zone (7412, RESULT_OK) shows the
+	 * booking screen, whose slots are then given in the new zone; imported customers (7411, the
+	 * import's 8365) show the customer list. A screen left without saving changes nothing.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (!(getActivity() instanceof HomeActivity)) {
+			return;
+		}
+		if (requestCode == 7412 && resultCode == Activity.RESULT_OK) {
+			((HomeActivity) getActivity()).showFragment(FragmentName.bookingFragment);
+		} else if (requestCode == 7411 && resultCode == 8365) {
+			((HomeActivity) getActivity()).showFragment(FragmentName.customerlistatvendor);
 		}
 	}
 

@@ -238,10 +238,10 @@ public class VendorAddAppointmentFragment extends Fragment implements Collapsibl
             @Override
             public void onClick(View v) {
 
-                // Vendorappoinmets is set only by loadAppointmentData, so this tap expects a load
-                // to have finished first. SlotBlock is opened only when there is at least one
-                // start time to block.
-                if (Vendorappoinmets.getVendorDetailWithAppointmentTime().getAppointmentStartTimes() != null &&
+                // Vendorappoinmets is set only by loadAppointmentData; before a load, as for a day
+                // without start times, there is nothing to block. SlotBlock is opened only when
+                // there is at least one start time to block.
+                if (Vendorappoinmets != null && Vendorappoinmets.getVendorDetailWithAppointmentTime().getAppointmentStartTimes() != null &&
                         Vendorappoinmets.getVendorDetailWithAppointmentTime().getAppointmentStartTimes().size() > 0) {
                     Intent intent = new Intent(getActivity(), SlotBlock.class);
                     Gson gson = new Gson();
@@ -441,6 +441,8 @@ public class VendorAddAppointmentFragment extends Fragment implements Collapsibl
         // String concatenation turns a null id into the text "null" rather than throwing.
         String registrationId = msg.getNewRegistrations().getRegistrationId() + "";
 
+        // The day being loaded is kept for the reloads after a block is added or removed.
+        HomeActivity.selectedDate = AppointmetDate;
         Log.i("date", HomeActivity.selectedDate);
 
         GetVendorBookAppointmentDataAsync task = new GetVendorBookAppointmentDataAsync(registrationId, getActivity(), this, AppointmetDate, TodayFlag);

@@ -513,8 +513,8 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 							Log.v("YYY","YYY YYY final"+calendarDay.get(Calendar.DATE)+" "+calendarDay.get(Calendar.MONTH)+" " + calendarDay.get(Calendar.YEAR)
 									+" " + calendarDay.get(Calendar.HOUR) + " " + calendarDay.get(Calendar.MINUTE) + " "+
 									calendarDay.get(Calendar.AM_PM));
-							// An offset that lands at or before now, in the one-month-ahead form,
-							// puts the spinner back on its prompt. The day choice is refused with
+							// An offset that lands at or before now puts the spinner back on its
+							// prompt. The day choice is refused with
 							// a toast.
 							boolean	isValidReminderTimeSet = checkValidDateForReminder(calendarDay);
 							if(!isValidReminderTimeSet){
@@ -722,9 +722,9 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 
 
 	private boolean checkValidDateForReminder(Calendar start){
-		// The stored calendars keep their month one ahead, so compare against now plus one month
+		// The stored calendar holds the appointment in its real month, as the customer reminder
+		// row stores it too, so it is compared with now as it is.
 		Calendar curCal =  Calendar.getInstance();
-		curCal.add(Calendar.MONTH, 1);
 
 		Log.v("YYY", curCal.get(Calendar.HOUR) + " "
 				+ curCal.get(Calendar.MINUTE) + " " + curCal.get(Calendar.AM_PM) +" "+
@@ -782,10 +782,9 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 				amPM = Calendar.PM;
 			Calendar calLocal = Calendar.getInstance();
 			calLocal.set(Calendar.YEAR, yy);
-			// mon comes from the "MM" output and is 1-based, so this calendar is stored one month
-			// ahead. For month text "03", MONTH is set to 3. Every reader of the stored calendar
-			// relies on that offset.
-			calLocal.set(Calendar.MONTH, mon);
+			// mon comes from the "MM" output and is 1-based while Calendar.MONTH is 0-based. The
+			// customer reminder row stores the real month, so this one is stored so too.
+			calLocal.set(Calendar.MONTH, mon - 1);
 			calLocal.set(Calendar.DATE, dd);
 			calLocal.set(Calendar.HOUR, hh);
 			calLocal.set(Calendar.MINUTE, mm);
@@ -826,19 +825,14 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 								selectedStartTimeCal = Calendar.getInstance();
 							}
 							if(selectedStartTimeCal!=null){
-								// After the picker, selectedStartTimeCal is held one month ahead,
-								// so one month is taken back before the alarm time is built. The
-								// add changes the field itself, so the field ends up in the real
-								// month.
-								selectedStartTimeCal.add(Calendar.MONTH, -1);
+								// The picker leaves selectedStartTimeCal on the appointment day
+								// at the picked time.
 								addReminder(selectedStartTimeCal,edtMessage.getText().toString(), SharedpreferenceValue.getCalReminderAppointment(mContext.getApplicationContext()));
 							}}
 						else{
 							if(calendarDay!=null){
-								// calendarDay was read from the stored calendar, which keeps its
-								// month one ahead, so the same one-month correction is applied
-								// here.
-								calendarDay.add(Calendar.MONTH, -1);
+								// calendarDay was read from the stored calendar, the appointment
+								// less the days chosen.
 
 								addReminder(calendarDay,edtMessage.getText().toString(), SharedpreferenceValue.getCalReminderAppointment(mContext.getApplicationContext()));
 							}
@@ -1027,6 +1021,8 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 			// an earlier booking from going with this one.
 			attachmentLink = "";
 			attachmentFileName = "";
+			// Static too: an own reminder of an earlier booking is not this booking's.
+			isreminderSet = false;
 
 		} catch (Exception e) {
 			Tracker t = ((UILApplication) getActivity().getApplication())
@@ -1315,10 +1311,8 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 					strAMPM = "PM";
 			}
 
-			// Moves the calendar into the one-month-ahead form the stored calendars use, so
-			// checkValidDateForReminder compares like with like. The field keeps the picked time
-			// even when the check fails. Only the text field is left unchanged then.
-			selectedStartTimeCal.add(Calendar.MONTH, 1);
+			// The field keeps the picked time even when the check fails. Only the text field is
+			// left unchanged then.
 			boolean isValidStartTimeSet = checkValidDateForReminder(selectedStartTimeCal);
 			if(isValidStartTimeSet){
 				edtAppointmentLength.setText(strHour + ":"
