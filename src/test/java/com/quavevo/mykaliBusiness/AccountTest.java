@@ -93,6 +93,7 @@ public class AccountTest extends StandInTestCase {
 
 		post("V4_Registration", "Type", "Vendor", "Username", "ben", "Email", "ben@example.com", "Facebook_Id", id,
 				"VendorBusinessName", "Ben's", "CategoryId", "3");
+		shadowOf(home).clearNextStartedActivities();
 		socialSignIn(home, R.id.btnFacebook, "Ben@Example.com ");
 		assertEquals(BusinessDetailActivity.class.getName(), waitForStarted(home).getComponent().getClassName());
 		assertEquals("ben", login(home).getNewRegistrations().getUsername());

@@ -258,6 +258,36 @@ public class GroupBookingTest extends StandInTestCase {
 		assertEquals("", ((EditText) next.getView().findViewById(R.id.edtAttachment)).getText().toString());
 	}
 
+	/** Job 2, own reminder: a device alarm before the event, and after the booking a local reminder row. */
+	@Test
+	public void ownReminderSetsAnAlarmAndAReminderRow() throws Exception {
+		vendorWithGroup();
+		BookGroupAppointmentFragment form = openGroupBooking();
+		fillForm(form);
+		form.getView().findViewById(R.id.layoutReminder).performClick();
+		idle();
+		Dialog reminder = ShadowDialog.getLatestDialog();
+		((Spinner) reminder.findViewById(R.id.sprDays)).setSelection(1);
+		idle();
+		pickTime(reminder.findViewById(R.id.edtAppointmentLength), 9, 0);
+		assertEquals("09:00 AM", ((TextView) reminder.findViewById(R.id.edtAppointmentLength)).getText().toString());
+		((EditText) reminder.findViewById(R.id.edtMessage)).setText("Yoga at ten");
+		reminder.findViewById(R.id.btnReminder).performClick();
+		assertFalse(reminder.isShowing());
+
+		book(form);
+		assertEquals("Reminder is Set.", ShadowToast.getTextOfLatestToast());
+		android.app.AlarmManager alarms = (android.app.AlarmManager) home.getSystemService(android.content.Context.ALARM_SERVICE);
+		Calendar at = (Calendar) tomorrow.clone();
+		at.set(Calendar.HOUR_OF_DAY, 9);
+		at.set(Calendar.MINUTE, 0);
+		assertEquals(at.getTimeInMillis() / 60000, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime / 60000);
+		waitForMessage().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		List<com.quavevo.mykaliBusiness.model.ReminderModel> rows = new reminderDatabase.DatabaseReminder(home).getalldata();
+		assertEquals(1, rows.size());
+	}
+
 	/** Job 3: not yahoo, the event goes into the chosen account's device calendar and the sync list. */
 	@Test
 	public void eventGoesIntoTheDeviceCalendar() throws Exception {

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,11 +43,28 @@ public class StartApp extends StandInTestCase {
 		for (String text : visibleTexts(root)) {
 			System.out.println("  " + text);
 		}
+		printSpinnerRows(root);
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		FileOutputStream out = new FileOutputStream("target/screen.png");
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("Picture: target/screen.png");
+	}
+
+	/** The rows a shown spinner offers (the industries on the first screen). */
+	private static void printSpinnerRows(View view) {
+		if (view instanceof Spinner && view.isShown() && ((Spinner) view).getAdapter() != null) {
+			Spinner spinner = (Spinner) view;
+			StringBuilder rows = new StringBuilder();
+			for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+				rows.append(i == 0 ? "" : " | ").append(visibleTexts(spinner.getAdapter().getView(i, null, spinner)));
+			}
+			System.out.println("  spinner rows: " + rows);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printSpinnerRows(((ViewGroup) view).getChildAt(i));
+			}
+		}
 	}
 }

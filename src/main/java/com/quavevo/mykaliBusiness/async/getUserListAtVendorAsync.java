@@ -12,6 +12,9 @@ import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.quavevo.mykaliBusiness.AddExistingCustomer;
+import com.quavevo.mykaliBusiness.CustomerListGroup;
+import com.quavevo.mykaliBusiness.GroupMembersList;
 import com.quavevo.mykaliBusiness.fragment.CustomerListAtVendorFragment;
 import com.quavevo.mykaliBusiness.model.LoginUserData;
 import com.quavevo.mykaliBusiness.model.UserlistCustomer;
@@ -31,7 +34,7 @@ import java.util.List;
 /**
  * Loads one page of the signed-in vendor's customers (V5_CustomerListAtVendor), skipping the
  * given count. The page (null when it could not be had) goes to the fragment's
- * setCustomerListData, or, with no fragment, to the calling screen's own public
+ * setCustomerListData, or, with no fragment, to the calling screen's own
  * setCustomerListData(List) (AddExistingCustomer and the group screens).
  */
 public class getUserListAtVendorAsync extends AsyncTask<String, Void, String> {
@@ -128,20 +131,12 @@ public class getUserListAtVendorAsync extends AsyncTask<String, Void, String> {
 			if (fg.getView() != null) {
 				fg.setCustomerListData(list);
 			}
-		} else {
-			try {
-				// AddExistingCustomer, CustomerListGroup and GroupMembersList each take the page
-				// through their own public setCustomerListData(List<UserlistCustomer>).
-				mContext.getClass().getMethod("setCustomerListData", List.class).invoke(mContext, list);
-			} catch (Exception e) {
-				UILApplication application = (UILApplication) mContext.getApplication();
-				Tracker t = application.getDefaultTracker();
-				t.send(new HitBuilders.ExceptionBuilder()
-						.setDescription(new StandardExceptionParser(mContext, null).getDescription(Thread.currentThread().getName(), e))
-						.setFatal(false)
-						.build());
-				e.printStackTrace();
-			}
+		} else if (mContext instanceof AddExistingCustomer) {
+			((AddExistingCustomer) mContext).setCustomerListData(list);
+		} else if (mContext instanceof CustomerListGroup) {
+			((CustomerListGroup) mContext).setCustomerListData(list);
+		} else if (mContext instanceof GroupMembersList) {
+			((GroupMembersList) mContext).setCustomerListData(list);
 		}
 	}
 }
