@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.quavevo.mykaliBusiness.fragment.AppointmentFragment;
+import com.quavevo.mykaliBusiness.fragment.VendorLoginFragment;
 import com.quavevo.mykaliBusiness.model.CategoryList;
 import com.quavevo.mykaliBusiness.navigation.NavigationDrawerFragment;
 
@@ -48,8 +49,9 @@ public class AppStartTest extends StandInTestCase {
 		assertEquals("Find Appointment", visibleTexts(drawer.getAdapter().getView(0, null, drawer)).get(0));
 		assertEquals("Log In", visibleTexts(drawer.getAdapter().getView(1, null, drawer)).get(0));
 
-		drawer.performItemClick(null, 0, 0);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AppointmentFragment);
+		drawer.performItemClick(null, 1, 1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof VendorLoginFragment);
 	}
 }
