@@ -457,6 +457,14 @@ public class GroupBookingTest extends StandInTestCase {
 		addChip(v, "Car");
 		book(form);
 		assertEquals("Looks like you haven’t set your customers reminder for your group event/s", ShadowToast.getTextOfLatestToast());
+		// the reminder dialog opened and closed without a choice does not count either
+		v.findViewById(R.id.layoutReminderCust).performClick();
+		idle();
+		form.dialog.dismiss();
+		idle();
+		ShadowToast.reset();
+		book(form);
+		assertEquals("Looks like you haven’t set your customers reminder for your group event/s", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(300);
 		idle();
 		assertTrue(server.store.table("groupEvents").isEmpty());

@@ -900,9 +900,9 @@ public class BookGroupAppointmentFragment extends Fragment {
         // Every check runs, so all empty fields turn red at once, and the result is false if any
         // check fails.
         boolean result = true;
-        // Only null fails here. CustomerReminderDialog sets ReminderStartDate to "" when it opens,
-        // which already passes this test.
-        if (ReminderStartDate == null) {
+        // CustomerReminderDialog sets ReminderStartDate to "" when it opens, so a dialog closed
+        // without a choice leaves it empty.
+        if (ReminderStartDate == null || ReminderStartDate.length() == 0) {
             result = false;
             Toast.makeText(getActivity(), "Looks like you haven’t set your customers reminder for your group event/s", Toast.LENGTH_LONG).show();
         }
@@ -1664,8 +1664,7 @@ public class BookGroupAppointmentFragment extends Fragment {
         @Override
         @SuppressLint("NewApi")
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            // Reset on every open. Because valid_check tests only for null, this already satisfies
-            // it.
+            // Reset on every open; valid_check refuses it until a reminder is chosen.
             ReminderStartDate = "";
             view = inflater.inflate(R.layout.add_reminder_customer_book, container);
             // requestFeature must run before the dialog's content view is set, which
