@@ -1,143 +1,40 @@
 package com.quavevo.mykaliBusiness.async;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
-import android.os.AsyncTask;
-import android.util.Log;
-import android.widget.Toast;
 
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.StandardExceptionParser;
-import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 import com.quavevo.mykaliBusiness.model.LoginUserData;
-import com.quavevo.mykaliBusiness.util.Config;
 import com.quavevo.mykaliBusiness.util.SharedpreferenceValue;
-import com.quavevo.mykaliBusiness.util.UILApplication;
-import com.quavevo.mykaliBusiness.util.Utility;
-import com.quavevo.mykaliBusiness.util.checkInternetisAvailable;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.List;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Saves the business time zone (the vendor's VendorId from the stored login data and the zone id
- * as TimeZone) with a form POST to V5_UpdateTimeZone. On error_code 0 the reply, the new login
- * data, is stored (the booking screen and the settings read the zone from it), and the screen
- * closes with RESULT_OK for the caller's request 7412; otherwise the server's msg is shown.
+ * as TimeZone) to V5_UpdateTimeZone. The reply, the new login data, is stored (the booking screen
+ * and the settings read the zone from it), and the screen closes with RESULT_OK for the caller's
+ * request 7412.
  */
-public class UpdateTimeZoneAsync extends AsyncTask<String, Void, String> {
-
-	Activity mContext;
-	String timeZoneId;
-	ProgressDialog progressDialog;
-	Boolean IsInternetConnected = true;
+public class UpdateTimeZoneAsync extends UpdateSettingAsync {
 
 	public UpdateTimeZoneAsync(Activity context, String timeZoneId) {
-		mContext = context;
-		this.timeZoneId = timeZoneId;
-		IsInternetConnected = checkInternetisAvailable.getInstance(mContext).check_internet();
+		super(context, "/V5_UpdateTimeZone", params(context, timeZoneId));
+	}
+
+	private static List<NameValuePair> params(Activity context, String timeZoneId) {
+		LoginUserData login = new Gson().fromJson(SharedpreferenceValue.getUserLoginData(context.getApplicationContext()), LoginUserData.class);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("VendorId", "" + login.getNewVendors().getVendorId()));
+		params.add(new BasicNameValuePair("TimeZone", timeZoneId));
+		return params;
 	}
 
 	@Override
-	protected void onPreExecute() {
-		super.onPreExecute();
-		progressDialog = ProgressDialog.show(mContext, "", "Processing...");
-		progressDialog.setCancelable(false);
-	}
-
-	@Override
-	protected String doInBackground(String... param) {
-		HttpClient httpclient = new DefaultHttpClient();
-		String result = null;
-		if (IsInternetConnected) {
-			try {
-				LoginUserData login = new Gson().fromJson(SharedpreferenceValue.getUserLoginData(mContext.getApplicationContext()), LoginUserData.class);
-				ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-				params.add(new BasicNameValuePair("VendorId", "" + login.getNewVendors().getVendorId()));
-				params.add(new BasicNameValuePair("TimeZone", timeZoneId));
-				Log.i("params", params + "");
-				HttpPost httppost = new HttpPost(Config.APP_API_URL + "/V5_UpdateTimeZone");
-				httppost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-				HttpResponse response = httpclient.execute(httppost);
-				HttpEntity entity = response.getEntity();
-				InputStream instream = entity.getContent();
-				result = Utility.convertStreamToString(instream);
-			} catch (ClientProtocolException e) {
-				Tracker t = ((UILApplication) mContext.getApplication()).getDefaultTracker();
-				t.send(new HitBuilders.ExceptionBuilder()
-						.setDescription(new StandardExceptionParser(mContext, null).getDescription(Thread.currentThread().getName(), e))
-						.setFatal(false)
-						.build());
-				e.printStackTrace();
-			} catch (IOException e) {
-				Tracker t = ((UILApplication) mContext.getApplication()).getDefaultTracker();
-				t.send(new HitBuilders.ExceptionBuilder()
-						.setDescription(new StandardExceptionParser(mContext, null).getDescription(Thread.currentThread().getName(), e))
-						.setFatal(false)
-						.build());
-				e.printStackTrace();
-			}
-		}
-		return result;
-	}
-
-	@Override
-	protected void onPostExecute(String result) {
-		try {
-			if (progressDialog.isShowing()) {
-				progressDialog.dismiss();
-			}
-		} catch (Exception e) {
-		}
-		Log.v("TTT", "update time zone Result = " + result);
-		String message = "Please Check Internet Connection.";
-		if (IsInternetConnected && result != null && !result.contains("httpclient")) {
-			try {
-				LoginUserData msg = new Gson().fromJson(result, LoginUserData.class);
-				if (msg.getError_code() == 0) {
-					SharedpreferenceValue.putUserLoginData(result, mContext.getApplicationContext());
-					Toast.makeText(mContext.getApplicationContext(), msg.getMsg(), Toast.LENGTH_SHORT).show();
-					mContext.setResult(Activity.RESULT_OK);
-					mContext.finish();
-					return;
-				}
-				message = msg.getMsg();
-			} catch (Exception e) {
-				Tracker t = ((UILApplication) mContext.getApplication()).getDefaultTracker();
-				t.send(new HitBuilders.ExceptionBuilder()
-						.setDescription(new StandardExceptionParser(mContext, null).getDescription(Thread.currentThread().getName(), e))
-						.setFatal(false)
-						.build());
-				e.printStackTrace();
-				message = "Sever problem, Please try again later.";
-			}
-		}
-		try {
-			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
-			alertDialogBuilder.setTitle("Warning");
-			alertDialogBuilder.setMessage(message).setCancelable(false)
-					.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int id) {
-							dialog.cancel();
-						}
-					});
-			alertDialogBuilder.create().show();
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
+	protected void onSaved(String result) {
+		super.onSaved(result);
+		mContext.setResult(Activity.RESULT_OK);
 	}
 }
