@@ -1,34 +1,8 @@
 package com.quavevo.mykaliBusiness.async;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
-import android.util.Log;
-
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.StandardExceptionParser;
-import com.google.android.gms.analytics.Tracker;
-import com.google.gson.Gson;
-import com.quavevo.mykaliBusiness.model.ErrorMsg;
-import com.quavevo.mykaliBusiness.util.Config;
-import com.quavevo.mykaliBusiness.util.UILApplication;
-import com.quavevo.mykaliBusiness.util.Utility;
-import com.quavevo.mykaliBusiness.util.checkInternetisAvailable;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Attaches a Dropbox file (its name and shared link) to one member's appointment of a group event,
@@ -36,99 +10,27 @@ import org.apache.http.message.BasicNameValuePair;
  * message is confirmed, the dialog it came from is closed, the fragment behind it is made again so
  * it shows the file, and the picker closes.
  */
-public class AttachFileWithAllGroupSingleAppointmentAsync extends AsyncTask<String, Void, String> {
+public class AttachFileWithAllGroupSingleAppointmentAsync extends AttachFileAsync {
 
-	Activity mContext;
-	int eventGroupId;
-	String fileName, link;
 	Fragment fg;
 	Dialog dialog;
-	Boolean IsInternetConnected = true;
-	ProgressDialog progressDialog;
 
 	public AttachFileWithAllGroupSingleAppointmentAsync(Activity context, int eventGroupId, String fileName, String link, Fragment fg, Dialog dialog) {
-		this.mContext = context;
-		this.eventGroupId = eventGroupId;
-		this.fileName = fileName;
-		this.link = link;
+		super(context, "/V5_AttachFileWithGroupSingleAppointment", "EventGroupId", eventGroupId, fileName, link);
 		this.fg = fg;
 		this.dialog = dialog;
-		IsInternetConnected = checkInternetisAvailable.getInstance(mContext).check_internet();
 	}
 
 	@Override
-	protected void onPreExecute() {
-		super.onPreExecute();
-		progressDialog = ProgressDialog.show(mContext, "", "Processing...");
-		progressDialog.setCancelable(false);
-	}
-
-	@Override
-	protected String doInBackground(String... params) {
-		String result = null;
-		if (IsInternetConnected) {
-			try {
-				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-				nameValuePairs.add(new BasicNameValuePair("EventGroupId", eventGroupId + ""));
-				nameValuePairs.add(new BasicNameValuePair("Dropbox_FileName", fileName));
-				nameValuePairs.add(new BasicNameValuePair("Attachment_Link", link));
-				Log.i("link", Config.APP_API_URL + "/V5_AttachFileWithGroupSingleAppointment" + nameValuePairs);
-				HttpClient httpclient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost(Config.APP_API_URL + "/V5_AttachFileWithGroupSingleAppointment");
-				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-				HttpResponse response = httpclient.execute(httppost);
-				result = Utility.convertStreamToString(response.getEntity().getContent());
-			} catch (Exception e) {
-				UILApplication application = (UILApplication) mContext.getApplication();
-				Tracker t = application.getDefaultTracker();
-				t.send(new HitBuilders.ExceptionBuilder()
-						.setDescription(new StandardExceptionParser(mContext, null).getDescription(Thread.currentThread().getName(), e))
-						.setFatal(false)
-						.build());
-				e.printStackTrace();
+	protected void onConfirmed(boolean attached) {
+		if (attached) {
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
 			}
-		}
-		return result;
-	}
-
-	@Override
-	protected void onPostExecute(String result) {
-		if (progressDialog.isShowing()) {
-			progressDialog.dismiss();
-		}
-		Log.v("TTT", "attach result = " + result);
-		String title = "Warning";
-		String message = "Please Check Internet Connection.";
-		try {
-			ErrorMsg msg = new Gson().fromJson(result, ErrorMsg.class);
-			message = msg.getMsg();
-			if (msg.getError_code() == 0) {
-				title = "Message";
+			if (fg != null && fg.isAdded()) {
+				fg.getFragmentManager().beginTransaction().detach(fg).attach(fg).commitAllowingStateLoss();
 			}
-		} catch (Exception e) {
-		}
-		final boolean attached = "Message".equals(title);
-		try {
-			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
-			alertDialogBuilder.setTitle(title);
-			alertDialogBuilder.setMessage(message).setCancelable(false)
-					.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface alert, int id) {
-							alert.cancel();
-							if (attached) {
-								if (dialog != null && dialog.isShowing()) {
-									dialog.dismiss();
-								}
-								if (fg != null && fg.isAdded()) {
-									fg.getFragmentManager().beginTransaction().detach(fg).attach(fg).commitAllowingStateLoss();
-								}
-								mContext.finish();
-							}
-						}
-					});
-			alertDialogBuilder.create().show();
-		} catch (Exception ex) {
-			ex.printStackTrace();
+			mContext.finish();
 		}
 	}
 }
