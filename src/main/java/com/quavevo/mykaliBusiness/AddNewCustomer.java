@@ -1,9 +1,7 @@
 package com.quavevo.mykaliBusiness;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
@@ -21,6 +19,7 @@ import com.quavevo.mykaliBusiness.model.AddCustomerAtvendorModel;
 import com.quavevo.mykaliBusiness.model.LoginUserData;
 import com.quavevo.mykaliBusiness.util.SharedpreferenceValue;
 import com.quavevo.mykaliBusiness.util.UILApplication;
+import com.quavevo.mykaliBusiness.util.Utility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,7 @@ public class AddNewCustomer extends Activity {
 		btnAddMore = (TextView) findViewById(R.id.btnAddMore);
 		imgBack = (ImageView) findViewById(R.id.imgBack);
 
-		String code = GetCountryZipCode();
+		String code = Utility.GetCountryZipCode(this);
 		countryCode = code.length() > 0 ? "+" + code : "";
 		addRow();
 
@@ -139,7 +138,7 @@ public class AddNewCustomer extends Activity {
 	}
 
 	/** A first name, and an email or a mobile number with its country code; a bad email is refused. */
-	private boolean valid_check(View row) {
+	static boolean valid_check(View row) {
 		EditText edtFirstName = (EditText) row.findViewById(R.id.edtFirstName);
 		EditText edtEmail = (EditText) row.findViewById(R.id.edtEmail);
 		EditText edtMobileNumber = (EditText) row.findViewById(R.id.edtMobileNumber);
@@ -161,21 +160,6 @@ public class AddNewCustomer extends Activity {
 		return result && !emailBad && !mobileBad;
 	}
 
-	/** The dial code of the SIM's country from R.array.CountryCodes ("dialcode,ISO"), or "". */
-	String GetCountryZipCode() {
-		String CountryZipCode = "";
-		TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String CountryID = manager.getSimCountryIso() == null ? "" : manager.getSimCountryIso().toUpperCase();
-		String[] rl = getResources().getStringArray(R.array.CountryCodes);
-		for (int i = 0; i < rl.length; i++) {
-			String[] g = rl[i].split(",");
-			if (g[1].trim().equals(CountryID.trim())) {
-				CountryZipCode = g[0];
-				break;
-			}
-		}
-		return CountryZipCode;
-	}
 
 	@Override
 	public void onBackPressed() {

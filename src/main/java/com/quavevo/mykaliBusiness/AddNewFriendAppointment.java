@@ -1,11 +1,8 @@
 package com.quavevo.mykaliBusiness;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.util.Log;
-import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,6 +19,7 @@ import com.quavevo.mykaliBusiness.model.AddCustomerAtvendorModel;
 import com.quavevo.mykaliBusiness.model.LoginUserData;
 import com.quavevo.mykaliBusiness.util.SharedpreferenceValue;
 import com.quavevo.mykaliBusiness.util.UILApplication;
+import com.quavevo.mykaliBusiness.util.Utility;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -61,7 +59,7 @@ public class AddNewFriendAppointment extends Activity {
 		btnSubmit = (TextView) findViewById(R.id.btnSubmit);
 		imgBack = (ImageView) findViewById(R.id.imgBack);
 
-		String code = GetCountryZipCode();
+		String code = Utility.GetCountryZipCode(this);
 		if (code.length() > 0) {
 			contrycode.setText("+" + code);
 		}
@@ -82,7 +80,7 @@ public class AddNewFriendAppointment extends Activity {
 				mTracker.send(new HitBuilders.EventBuilder()
 						.setCategory("Add new Customer for Appointment Screen")
 						.setAction("Add Button").build());
-				if (valid_check()) {
+				if (AddNewCustomer.valid_check(findViewById(android.R.id.content))) {
 					addCustomer();
 				}
 			}
@@ -121,40 +119,7 @@ public class AddNewFriendAppointment extends Activity {
 		new AddCustomerAtVenderAsync(fdata, this, "AddAppoinmet", this).execute();
 	}
 
-	/** A first name, and an email or a mobile number with its country code; a bad email is refused. */
-	private boolean valid_check() {
-		boolean result = true;
-		if (edtFirstName.getText().toString().trim().length() <= 0) {
-			edtFirstName.setBackgroundResource(R.drawable.red_border);
-			result = false;
-		} else {
-			edtFirstName.setBackgroundResource(R.drawable.balck_boder);
-		}
-		String email = edtEmail.getText().toString().trim();
-		String mobile = edtMobileNumber.getText().toString().trim();
-		boolean emailBad = email.length() > 0 ? !Patterns.EMAIL_ADDRESS.matcher(email).matches() : mobile.length() <= 0;
-		edtEmail.setBackgroundResource(emailBad ? R.drawable.red_border : R.drawable.balck_boder);
-		boolean mobileBad = mobile.length() > 0 ? contrycode.getText().toString().replace("+", "").trim().length() <= 0 : email.length() <= 0;
-		edtMobileNumber.setBackgroundResource(mobileBad ? R.drawable.red_border : R.drawable.balck_boder);
-		contrycode.setBackgroundResource(mobileBad ? R.drawable.red_border : R.drawable.balck_boder);
-		return result && !emailBad && !mobileBad;
-	}
 
-	/** The dial code of the SIM's country from R.array.CountryCodes ("dialcode,ISO"), or "". */
-	String GetCountryZipCode() {
-		String CountryZipCode = "";
-		TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String CountryID = manager.getSimCountryIso() == null ? "" : manager.getSimCountryIso().toUpperCase();
-		String[] rl = getResources().getStringArray(R.array.CountryCodes);
-		for (int i = 0; i < rl.length; i++) {
-			String[] g = rl[i].split(",");
-			if (g[1].trim().equals(CountryID.trim())) {
-				CountryZipCode = g[0];
-				break;
-			}
-		}
-		return CountryZipCode;
-	}
 
 	@Override
 	public void onBackPressed() {

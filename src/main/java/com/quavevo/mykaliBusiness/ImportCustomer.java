@@ -1,11 +1,9 @@
 package com.quavevo.mykaliBusiness;
 
 import android.app.Activity;
-import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +22,7 @@ import com.quavevo.mykaliBusiness.model.ImportCustomerModel;
 import com.quavevo.mykaliBusiness.model.LoginUserData;
 import com.quavevo.mykaliBusiness.util.SharedpreferenceValue;
 import com.quavevo.mykaliBusiness.util.UILApplication;
+import com.quavevo.mykaliBusiness.util.Utility;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -149,7 +148,7 @@ public class ImportCustomer extends Activity {
 			}
 		}
 
-		String simCode = GetCountryZipCode();
+		String simCode = Utility.GetCountryZipCode(this);
 		List<ImportCustomerModel> list = new ArrayList<ImportCustomerModel>();
 		for (String[] c : byContact.values()) {
 			String email = c[4] == null ? "" : c[4].trim();
@@ -200,21 +199,6 @@ public class ImportCustomer extends Activity {
 		return found;
 	}
 
-	/** The dial code of the SIM's country from R.array.CountryCodes ("dialcode,ISO"), or "". */
-	String GetCountryZipCode() {
-		String CountryZipCode = "";
-		TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String CountryID = manager.getSimCountryIso() == null ? "" : manager.getSimCountryIso().toUpperCase();
-		String[] rl = getResources().getStringArray(R.array.CountryCodes);
-		for (int i = 0; i < rl.length; i++) {
-			String[] g = rl[i].split(",");
-			if (g[1].trim().equals(CountryID.trim())) {
-				CountryZipCode = g[0];
-				break;
-			}
-		}
-		return CountryZipCode;
-	}
 
 	@Override
 	public void onBackPressed() {

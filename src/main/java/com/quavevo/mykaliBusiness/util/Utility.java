@@ -5,11 +5,13 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -221,4 +223,17 @@ public class Utility {
 
     }
 
+    /** The dial code of the SIM's country from R.array.CountryCodes ("dialcode,ISO"), or "". */
+    public static String GetCountryZipCode(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String CountryID = manager.getSimCountryIso() == null ? "" : manager.getSimCountryIso().toUpperCase();
+        String[] rl = context.getResources().getStringArray(R.array.CountryCodes);
+        for (int i = 0; i < rl.length; i++) {
+            String[] g = rl[i].split(",");
+            if (g[1].trim().equals(CountryID.trim())) {
+                return g[0];
+            }
+        }
+        return "";
+    }
 }
