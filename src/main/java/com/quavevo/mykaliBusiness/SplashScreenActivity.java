@@ -1,6 +1,7 @@
 package com.quavevo.mykaliBusiness;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -29,7 +30,7 @@ public class SplashScreenActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_screen);
-		restoreCalendarChoice();
+		restoreCalendarChoice(this);
 		Intent home = new Intent(this, HomeActivity.class);
 		if (getIntent().getExtras() != null) {
 			home.putExtras(getIntent().getExtras());
@@ -38,21 +39,25 @@ public class SplashScreenActivity extends Activity {
 		finish();
 	}
 
-	/** The same lookup LoginAsync does: the saved choice whose registration id is the stored login's. */
-	private void restoreCalendarChoice() {
+	/**
+	 * The same lookup LoginAsync does: the saved choice whose registration id is the stored login's
+	 * becomes syncCalendarName. Returns whether there is one.
+	 */
+	static boolean restoreCalendarChoice(Context context) {
 		Gson gson = new Gson();
-		List<CalenderChooser> saved = gson.fromJson(SharedpreferenceValue.getCalendarChooserList(getApplicationContext()),
+		List<CalenderChooser> saved = gson.fromJson(SharedpreferenceValue.getCalendarChooserList(context.getApplicationContext()),
 				new TypeToken<List<CalenderChooser>>() {}.getType());
 		calenderChooserList = saved == null ? new ArrayList<CalenderChooser>() : saved;
-		LoginUserData login = gson.fromJson(SharedpreferenceValue.getUserLoginData(getApplicationContext()), LoginUserData.class);
+		LoginUserData login = gson.fromJson(SharedpreferenceValue.getUserLoginData(context.getApplicationContext()), LoginUserData.class);
 		if (login == null || login.getNewRegistrations() == null) {
-			return;
+			return false;
 		}
 		for (CalenderChooser chooser : calenderChooserList) {
 			if (chooser.getRegistrationId() == login.getNewRegistrations().getRegistrationId()) {
 				syncCalendarName = chooser.getCalChooseText();
-				break;
+				return true;
 			}
 		}
+		return false;
 	}
 }
