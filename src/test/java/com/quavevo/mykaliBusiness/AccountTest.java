@@ -71,6 +71,8 @@ public class AccountTest extends StandInTestCase {
 		assertEquals(BusinessDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("nora@example.com", next.getStringExtra("Email"));
 		assertFalse(next.getBooleanExtra("fromRegister", true));
+		HomeActivity nextStart = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		assertTrue(nextStart.getSupportFragmentManager().findFragmentByTag("appointmentFragment") != null);
 	}
 
 	@Test
@@ -240,6 +242,17 @@ public class AccountTest extends StandInTestCase {
 		assertEquals("Customer", account.get("Type").getAsString());
 		assertEquals(SocialSignIn.uniqueIdOf(SocialSignIn.GOOGLE, "hal@example.com"), account.get("Google_Id").getAsString());
 		assertEquals("Hal", login(signUp).getNewRegistrations().getFirstName());
+
+		// A customer's login is no vendor's: the next start shows the signed-out landing, and the
+		// same Google account can still sign up as a vendor.
+		HomeActivity nextStart = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		assertTrue(nextStart.getSupportFragmentManager().findFragmentByTag("appointmentFragment") != null);
+		showLogIn(nextStart);
+		socialSignIn(nextStart, R.id.btnGoogle, "hal@example.com");
+		final VendorRegistration form = Robolectric.buildActivity(VendorRegistration.class, waitForStarted(nextStart)).setup().get();
+		fillRegistration(form, "hal", "password1", "hal.studio@example.com");
+		form.findViewById(R.id.btnRegister).performClick();
+		assertEquals(BusinessDetailActivity.class.getName(), waitForStarted(form).getComponent().getClassName());
 	}
 
 	private void chooseCalendar(int registrationId, String calendar) {

@@ -48,6 +48,7 @@ import static com.quavevo.mykaliBusiness.CalendarTest.waitForTask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,13 +211,19 @@ public class BookingTest extends StandInTestCase {
 		new SetReminderForAppointment().onReceive(home, fired);
 		assertEquals(1, shadowOf((android.app.NotificationManager) home.getSystemService(HomeActivity.NOTIFICATION_SERVICE)).size());
 
-		// The next booking, without an own reminder, sets none.
+		// The next booking, its own reminder left with Back, sets none.
 		form = bookingForm(home, "11:00 AM");
 		fillForm(form);
 		oneDayCustomerReminder(home, 2, "See you soon");
+		form.findViewById(R.id.layoutReminder).performClick();
+		own = ShadowDialog.getLatestDialog();
+		((Spinner) own.findViewById(R.id.sprDays)).setSelection(3);
+		layOut();
+		own.onBackPressed();
 		book(home, form);
 		assertEquals(2, server.store.table("appointments").size());
 		assertEquals(1, new DatabaseReminder(home).getalldata().size());
+		assertNull("no alarm besides the first one", alarms.getNextScheduledAlarm());
 	}
 
 	@Test

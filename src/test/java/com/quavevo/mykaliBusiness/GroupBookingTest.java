@@ -38,6 +38,7 @@ import com.quavevo.mykaliBusiness.model.LoginUserData;
 import com.quavevo.mykaliBusiness.navigation.NavigationDrawerFragment;
 import com.quavevo.mykaliBusiness.util.SharedpreferenceValue;
 
+import com.quavevo.standin.BillingEndpoints;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -175,6 +176,7 @@ public class GroupBookingTest extends StandInTestCase {
 		}
 		((Spinner) oneDay.findViewById(R.id.sprDays)).setSelection(1);
 		idle();
+		((EditText) oneDay.findViewById(R.id.edtMessage)).setText("Bring a mat");
 		oneDay.findViewById(R.id.btnReminder).performClick();
 		idle();
 		assertTrue("the reminder dialog closes", form.dialog.getDialog() == null || !form.dialog.getDialog().isShowing());
@@ -229,7 +231,7 @@ public class GroupBookingTest extends StandInTestCase {
 		assertEquals("plan.pdf", ((EditText) form.getView().findViewById(R.id.edtAttachment)).getText().toString());
 
 		book(form);
-		waitFor(() -> server.store.table("groupEvents").size() == 1);
+		android.app.AlertDialog message = waitForMessage();
 		JsonObject event = server.store.table("groupEvents").get(0);
 		assertEquals("Yoga", event.get("Title").getAsString());
 		assertEquals("plan.pdf", event.get("Dropbox_FileName").getAsString());
@@ -237,12 +239,14 @@ public class GroupBookingTest extends StandInTestCase {
 		for (JsonObject member : server.store.table("groupEventMembers")) {
 			assertEquals(0, member.get("Attend").getAsInt());
 			assertEquals("1", member.get("ReminderType").getAsString());
+			assertEquals("Bring a mat", member.get("ReminderMessage").getAsString());
+			// "Date of Appointment" with the time left as shown: on the event's day
+			assertTrue(member.get("ReminderStartDate").getAsString().startsWith(new org.joda.time.LocalDate(tomorrow.getTimeInMillis()).toString("yyyy-M-dd'T'")));
 		}
 		assertEquals(carl, server.store.table("groupEventMembers").get(2).get("RegistrationId").getAsInt());
 		assertEquals("+44", server.store.find("accounts", "MobileNumber", "7700900099").get("CountryCode").getAsString());
 		assertEquals(3, server.store.findAll("notifications", "Flag", "Group").size());
 
-		android.app.AlertDialog message = waitForMessage();
 		assertEquals("Your group event has been booked.", shadowOf(message).getMessage().toString());
 		message.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
@@ -477,9 +481,18 @@ public class GroupBookingTest extends StandInTestCase {
 		deviceCalendar();
 		BookGroupAppointmentFragment form = openGroupBooking();
 		fillForm(form);
+		// refused for a used-up package (error_code 4)
+		int registrationId = new Gson().fromJson(SharedpreferenceValue.getUserLoginData(home), LoginUserData.class).getNewRegistrations().getRegistrationId();
+		while (BillingEndpoints.usePackage(server.store, registrationId)) {
+		}
+		book(form);
+		assertTrue(shadowOf(waitForMessage()).getMessage().toString().startsWith("Your free appointment is completed"));
+		assertTrue(CalendarProvider.deleted.contains("42"));
+		CalendarProvider.deleted.clear();
+		// refused for an unknown customer
 		post("V5_DeleteCustomerByVendor", "VendorId", "" + vendorId, "RegistrationId", "" + carl);
 		book(form);
-		assertEquals(1, CalendarProvider.events.size());
+		assertEquals(2, CalendarProvider.events.size());
 		assertEquals("Unknown customer " + carl + ".", shadowOf(waitForMessage()).getMessage().toString());
 		assertTrue(CalendarProvider.deleted.contains("42"));
 		assertTrue(server.store.table("groupEvents").isEmpty());

@@ -102,6 +102,7 @@ public class SettingsTest extends StandInTestCase {
 		openSettings();
 		final Conteact_privacy privacy = tapRow(R.id.rvContactPrivacy, Conteact_privacy.class);
 		assertTrue(checked(privacy, R.id.Privacy_address));
+		assertTrue("a switch that is on shows the address", visibleTexts(privacy.findViewById(R.id.Addresprivacy)).contains("Show my address"));
 		privacy.findViewById(R.id.numberprivacy).performClick();
 		privacy.findViewById(R.id.Addresprivacy).performClick();
 		privacy.onOptionsItemSelected(new RoboMenuItem(R.id.select));

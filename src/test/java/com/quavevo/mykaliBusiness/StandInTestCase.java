@@ -63,6 +63,7 @@ public abstract class StandInTestCase {
 		int registrationId = createVendor(username, 1, "10 Downing Street, London, UK", 51.5034, -0.1276);
 		SharedpreferenceValue.putCalendarChooserList(new Gson().toJson(Arrays.asList(new CalenderChooser(registrationId, "google"))),
 				RuntimeEnvironment.getApplication());
+		SharedpreferenceValue.putUserTypeVC("Vendor", RuntimeEnvironment.getApplication());
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		new LoginAsync(home, "Vendor", username, "password1", "test-token", "android", "").execute();
 		waitFor(() -> !"".equals(SharedpreferenceValue.getUserLoginData(home)));

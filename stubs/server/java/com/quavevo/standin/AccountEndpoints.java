@@ -35,8 +35,8 @@ class AccountEndpoints {
 			if (findIgnoringCase(store, "Email", email) != null) {
 				return Reply.error(2, "Email already exists.");
 			}
-			if ((!facebookId.isEmpty() && store.find("accounts", "Facebook_Id", facebookId) != null)
-					|| (!googleId.isEmpty() && store.find("accounts", "Google_Id", googleId) != null)) {
+			if ((!facebookId.isEmpty() && findSocial(store, "Facebook_Id", facebookId, type) != null)
+					|| (!googleId.isEmpty() && findSocial(store, "Google_Id", googleId, type) != null)) {
 				return Reply.error(2, "This account is already registered.");
 			}
 			int registrationId = store.nextId("accounts");
@@ -107,8 +107,8 @@ class AccountEndpoints {
 		server.register("V3_UserLogin", request -> {
 			String key = "facebook".equalsIgnoreCase(request.get("Flag")) ? "Facebook_Id" : "Google_Id";
 			String uniqueId = request.get("Unique_Id");
-			JsonObject account = uniqueId.isEmpty() ? null : store.find("accounts", key, uniqueId);
-			if (account == null || !account.get("Type").getAsString().equalsIgnoreCase(request.get("Type"))) {
+			JsonObject account = uniqueId.isEmpty() ? null : findSocial(store, key, uniqueId, request.get("Type"));
+			if (account == null) {
 				return Reply.error(1, "You are not registered.");
 			}
 			account.addProperty("TokenId", request.get("TokenId"));
@@ -166,6 +166,16 @@ class AccountEndpoints {
 	static JsonObject findIgnoringCase(Store store, String key, String value) {
 		for (JsonObject row : store.table("accounts")) {
 			if (row.has(key) && row.get(key).getAsString().equalsIgnoreCase(value)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** The account of this type with this Facebook or Google id; one id may hold one account per type. */
+	static JsonObject findSocial(Store store, String key, String id, String type) {
+		for (JsonObject row : store.findAll("accounts", key, id)) {
+			if (row.get("Type").getAsString().equalsIgnoreCase(type)) {
 				return row;
 			}
 		}

@@ -254,6 +254,7 @@ public class MultipleBookAppointmentAsync extends AsyncTask<String, Void, String
 							ex.printStackTrace();
 						}
 					} else if(msg.getError_code() == 4){
+						DeleteCalendarEntry(Integer.parseInt(EventIdentifier));
 						Utility.Alert_booking("Your free appointment is completed if you want to get more appointment then Purchase any package from settings.", mContext);
 					} else {
 						// Integer.parseInt throws on a null or non-numeric EventIdentifier. The

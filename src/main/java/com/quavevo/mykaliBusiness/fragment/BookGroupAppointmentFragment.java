@@ -878,8 +878,8 @@ public class BookGroupAppointmentFragment extends Fragment {
     }
 
     /**
-     * Takes the customer reminder settings and closes CustomerReminderDialog. The passed message
-     * is ignored; ReminderMessage becomes the current customer list text.
+     * Takes the customer reminder settings, with the message typed there, and closes
+     * CustomerReminderDialog.
      */
     public void closeCustomDialog(String ReminderType, String ReminderStartDate, String ReminderEndDate, String ReminderTime, String ReminderDay, String ReminderMessage) {
         dialog.dismiss();
@@ -888,7 +888,7 @@ public class BookGroupAppointmentFragment extends Fragment {
         this.ReminderEndDate = ReminderEndDate;
         this.ReminderTime = ReminderTime;
         this.ReminderDay = ReminderDay;
-        this.ReminderMessage = customers + "";
+        this.ReminderMessage = ReminderMessage;
 
     }
 

@@ -216,6 +216,11 @@ public class SimpleReminderFragment extends Fragment {
                     }
                     edtAppointmentLength.setText(new StringBuilder(String.valueOf(currentHour1)).append(":").
                             append(currentMinute1).append(" ").append(strAMPM1).toString());
+                    // The reminder goes out on the appointment's day at the time shown, as the
+                    // time picker sets it.
+                    selectedStartTimeCal.setTimeInMillis(appointmentTime.getMillis());
+                    selectedStartTimeCal.set(Calendar.HOUR_OF_DAY, c.get(Calendar.HOUR_OF_DAY));
+                    selectedStartTimeCal.set(Calendar.MINUTE, c.get(Calendar.MINUTE));
 
 
                 } else {

@@ -813,10 +813,10 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 						Calendar currentTime = Calendar.getInstance();
 
 
-						// A visible time row means the appointment day was chosen, so the picked
-						// time is used. Otherwise the reminder comes from the day offset in
-						// calendarDay.
-						if(layoutAppointmentTimeIsVisible){
+						// Only a reminder confirmed in its dialog is armed. A visible time row
+						// means the appointment day was chosen, so the picked time is used.
+						// Otherwise the reminder comes from the day offset in calendarDay.
+						if(isreminderSet && layoutAppointmentTimeIsVisible){
 							if(selectedStartTimeCal==null){
 								Calendar c = Calendar.getInstance();
 								int currentHour = c.get(Calendar.HOUR_OF_DAY);
@@ -830,7 +830,7 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 								addReminder(selectedStartTimeCal,edtMessage.getText().toString(), SharedpreferenceValue.getCalReminderAppointment(mContext.getApplicationContext()));
 							}}
 						else{
-							if(calendarDay!=null){
+							if(isreminderSet && calendarDay!=null){
 								// calendarDay was read from the stored calendar, the appointment
 								// less the days chosen.
 
