@@ -39,6 +39,7 @@ import com.quavevo.mykaliBusiness.navigation.NavigationDrawerFragment;
 import com.quavevo.mykaliBusiness.util.SharedpreferenceValue;
 
 import com.quavevo.standin.BillingEndpoints;
+import org.joda.time.DateTimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Scanner;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -290,6 +292,42 @@ public class GroupBookingTest extends StandInTestCase {
 		idle();
 		List<com.quavevo.mykaliBusiness.model.ReminderModel> rows = new reminderDatabase.DatabaseReminder(home).getalldata();
 		assertEquals(1, rows.size());
+		Cursor row = new reminderDatabase.DatabaseReminder(home).getReadableDatabase().rawQuery("select reminderTime from ReminderTable", null);
+		assertTrue(row.moveToFirst() && row.getString(0).contains("T09:00:"));
+	}
+
+	/** Job 2, own reminder: "Date of Appointment" kept at its prefilled time sets the alarm for that time on the event's day. */
+	@Test
+	public void prefilledReminderTimeSetsTheAlarm() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		DateTimeZone jodaZone = DateTimeZone.getDefault();
+		// a zone where it is now 6 in the morning, so the prefilled time lies before the 10:00 start
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 6 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
+		DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault()));
+		try {
+			tomorrow = Calendar.getInstance();
+			tomorrow.add(Calendar.DATE, 1);
+			vendorWithGroup();
+			BookGroupAppointmentFragment form = openGroupBooking();
+			fillForm(form);
+			form.getView().findViewById(R.id.layoutReminder).performClick();
+			idle();
+			Dialog reminder = ShadowDialog.getLatestDialog();
+			((Spinner) reminder.findViewById(R.id.sprDays)).setSelection(1);
+			idle();
+			String[] shown = ((TextView) reminder.findViewById(R.id.edtAppointmentLength)).getText().toString().split("[: ]");
+			reminder.findViewById(R.id.btnReminder).performClick();
+			book(form);
+			assertEquals("Reminder is Set.", ShadowToast.getTextOfLatestToast());
+			Calendar at = (Calendar) tomorrow.clone();
+			at.set(Calendar.HOUR_OF_DAY, Integer.parseInt(shown[0]));
+			at.set(Calendar.MINUTE, Integer.parseInt(shown[1]));
+			android.app.AlarmManager alarms = (android.app.AlarmManager) home.getSystemService(android.content.Context.ALARM_SERVICE);
+			assertEquals(at.getTimeInMillis() / 60000, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime / 60000);
+		} finally {
+			TimeZone.setDefault(zone);
+			DateTimeZone.setDefault(jodaZone);
+		}
 	}
 
 	/** Job 3: not yahoo, the event goes into the chosen account's device calendar and the sync list. */
@@ -445,6 +483,25 @@ public class GroupBookingTest extends StandInTestCase {
 		LinearLayout rows = (LinearLayout) form.getView().findViewById(R.id.layoutAddNewCustomer);
 		View emailRow = rows.getChildAt(1);
 		assertEquals(R.drawable.red_border, shadowOf(((View) emailRow.findViewById(R.id.edtEmail).getParent()).getBackground()).getCreatedFromResId());
+	}
+
+	/** Rule: every new contact needs its email or number, not only the first one. */
+	@Test
+	public void laterEmptyContactIsRefused() throws Exception {
+		vendorWithGroup();
+		BookGroupAppointmentFragment form = openGroupBooking();
+		fillForm(form);
+		addContact(form.getView(), "erin@example.com", null);
+		addContact(form.getView(), null, "");
+		book(form);
+		LinearLayout rows = (LinearLayout) form.getView().findViewById(R.id.layoutAddNewCustomer);
+		View phone = rows.getChildAt(1).findViewById(R.id.edtMobileNumber);
+		assertEquals(R.drawable.red_border, shadowOf(((View) phone.getParent()).getBackground()).getCreatedFromResId());
+		form.getView().findViewById(R.id.layoutAddMore).performClick();
+		assertEquals("no further row while one is empty", 2, rows.getChildCount());
+		Thread.sleep(300);
+		idle();
+		assertTrue(server.store.table("groupEvents").isEmpty());
 	}
 
 	/** Rule: the customer reminder is required. */

@@ -21,9 +21,10 @@ import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.CalendarContract;
-import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
@@ -88,7 +89,6 @@ import com.quavevo.mykaliBusiness.util.SharedpreferenceValue;
 import com.quavevo.mykaliBusiness.util.UILApplication;
 import com.quavevo.mykaliBusiness.util.WrapContentHeightViewPager;
 
-import java.io.File;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
 import java.text.ParsePosition;
@@ -506,9 +506,8 @@ public class BookGroupAppointmentFragment extends Fragment {
                         }
                     }
                 });
-                // Every path through the loop below leaves on its first pass. The first existing
-                // row alone decides whether a new row may be added, and it must have its chosen
-                // email or number filled.
+                // A new row is added only when every existing row has its chosen email or number
+                // filled. The loop stops at the first row that has not, and marks it red.
                 boolean isAddNew = true;
 
                 // check the rows already added before adding a new one
@@ -522,12 +521,11 @@ public class BookGroupAppointmentFragment extends Fragment {
                         } else {
                             isAddNew = false;
                             ((View) ((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtEmail)).getParent()).setBackgroundResource(R.drawable.red_border);
+                            break;
                         }
-                        break;
                     } else {
                         if (((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtMobileNumber)).getText().toString().length() > 0) {
                             ((View) ((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtMobileNumber)).getParent()).setBackgroundResource(R.drawable.balck_boder);
-                            break;
                         } else {
                             isAddNew = false;
                             ((View) ((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtMobileNumber)).getParent()).setBackgroundResource(R.drawable.red_border);
@@ -787,11 +785,11 @@ public class BookGroupAppointmentFragment extends Fragment {
                     // case the alarm message and the request code in id go with the booking;
                     // otherwise both are sent empty.
                     if (isreminderSet) {
-                        // cal1 is the appointment start for a same-day reminder (position 1) and
-                        // the shifted calendarDay otherwise. When no reminder was set, it stays at
-                        // the current time.
+                        // cal1 is the reminder time: the chosen time on the appointment day for a
+                        // same-day reminder (position 1) and the shifted calendarDay otherwise.
+                        // When no reminder was set, it stays at the current time.
                         if (layoutAppointmentTimeIsVisible) {
-                            cal1.setTimeInMillis(selectedStartTimeCal.getTimeInMillis());
+                            cal1.setTimeInMillis(selectedStartTimeCal1.getTimeInMillis());
                         } else {
                             cal1.setTimeInMillis(calendarDay.getTimeInMillis());
                         }
@@ -1016,16 +1014,17 @@ public class BookGroupAppointmentFragment extends Fragment {
                 }
             }
         }
-        // The loop returns on the first row whose email or number is filled. Rows after it are not
-        // examined, and the rows before it can still have turned the result false.
+        // Every row must have its chosen email or number filled. A filled row loses its red border
+        // only while nothing has failed, so a duplicate marked above stays red.
         for (int k = 0; k < layoutAddNewCustomer.getChildCount(); k++) {
             RadioButton rdEmail = (RadioButton) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.rdEmail);
             RadioButton rdNumber = (RadioButton) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.rdNumber);
             if (rdEmail.isChecked()) {
                 Log.v("TTT", "layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtEmail) = " + ((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtEmail)).getText().toString());
                 if (((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtEmail)).getText().toString().length() > 0) {
-                    ((View) ((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtEmail)).getParent()).setBackgroundResource(R.drawable.balck_boder);
-                    return result;
+                    if (result) {
+                        ((View) ((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtEmail)).getParent()).setBackgroundResource(R.drawable.balck_boder);
+                    }
                 } else {
                     result = false;
                     ((View) ((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtEmail)).getParent()).setBackgroundResource(R.drawable.red_border);
@@ -1034,8 +1033,9 @@ public class BookGroupAppointmentFragment extends Fragment {
                 Log.v("TTT", "else new");
                 if (((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtMobileNumber)).getText().toString().length() > 0) {
                     Log.v("TTT", "if num ");
-                    ((View) ((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtMobileNumber)).getParent()).setBackgroundResource(R.drawable.balck_boder);
-                    return result;
+                    if (result) {
+                        ((View) ((EditText) layoutAddNewCustomer.getChildAt(k).findViewById(R.id.edtMobileNumber)).getParent()).setBackgroundResource(R.drawable.balck_boder);
+                    }
                 } else {
                     Log.v("TTT", "else num ");
                     result = false;
@@ -1285,6 +1285,10 @@ public class BookGroupAppointmentFragment extends Fragment {
                                 strAMPM1 = "PM";
                             }
                             edtAppointmentLength.setText(currentHour1 + ":" + currentMinute1 + " " + strAMPM1);
+                            // As with the picker, the shown time is placed on the appointment's date.
+                            selectedStartTimeCal1 = (Calendar) selectedStartTimeCal.clone();
+                            selectedStartTimeCal1.set(Calendar.HOUR_OF_DAY, c.get(Calendar.HOUR_OF_DAY));
+                            selectedStartTimeCal1.set(Calendar.MINUTE, c.get(Calendar.MINUTE));
                         } else {
 
                             LayoutAppointmentTime.setVisibility(View.GONE);
@@ -1451,10 +1455,11 @@ public class BookGroupAppointmentFragment extends Fragment {
                 isreminder = true;
 
                 // Setting the default alarm ringtone changes a device-wide setting, not just this
-                // app's alarm, and needs permission to write system settings.
-                File k = new File(getActivity().getResources().getResourceName(R.raw.alertstrong), "");
-                Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-                RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_ALARM, uri);
+                // app's alarm, so it is done only where the app may write system settings.
+                Uri uri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.raw.alertstrong);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(getActivity())) {
+                    RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_ALARM, uri);
+                }
 
                 AlarmManager alarms1 = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
 
