@@ -330,6 +330,25 @@ public class GroupBookingTest extends StandInTestCase {
 		}
 	}
 
+	/** Job 2, own reminder: a reminder dialog left without pressing its button sets no alarm. */
+	@Test
+	public void abandonedReminderSetsNoAlarm() throws Exception {
+		vendorWithGroup();
+		BookGroupAppointmentFragment form = openGroupBooking();
+		fillForm(form);
+		form.getView().findViewById(R.id.layoutReminder).performClick();
+		idle();
+		Dialog reminder = ShadowDialog.getLatestDialog();
+		((Spinner) reminder.findViewById(R.id.sprDays)).setSelection(1);
+		idle();
+		pickTime(reminder.findViewById(R.id.edtAppointmentLength), 9, 0);
+		reminder.cancel();
+		book(form);
+		waitFor(() -> server.store.table("groupEvents").size() == 1);
+		android.app.AlarmManager alarms = (android.app.AlarmManager) home.getSystemService(android.content.Context.ALARM_SERVICE);
+		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+	}
+
 	/** Job 3: not yahoo, the event goes into the chosen account's device calendar and the sync list. */
 	@Test
 	public void eventGoesIntoTheDeviceCalendar() throws Exception {

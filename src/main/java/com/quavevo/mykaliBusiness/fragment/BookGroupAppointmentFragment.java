@@ -181,7 +181,7 @@ public class BookGroupAppointmentFragment extends Fragment {
     boolean isreminder = false;
     /**
      * Stays -1 until the reminder dialog's spinner reports a selection. The booking schedules a
-     * device alarm only when this is 0 or more.
+     * device alarm only when that dialog was confirmed (isreminderSet).
      */
     int daybefore = -1;
     EditText edtMessage;
@@ -631,17 +631,15 @@ public class BookGroupAppointmentFragment extends Fragment {
                         getActivity().startActivity(intent);
                     }
 
-                    // A device alarm is set only when the reminder spinner has reported a
-                    // position. isreminderSet then decides which values go with the booking.
-                    if (daybefore >= 0) {
+                    // A device alarm is set only when the reminder dialog was confirmed.
+                    // isreminderSet also decides which values go with the booking.
+                    if (isreminderSet) {
 
                         // Position 1 uses the time chosen in the reminder dialog, placed on the
                         // appointment date.
                         if (daybefore == 1) {
-                            isreminderSet = true;
                             addReminder(selectedStartTimeCal1, edtMessage.getText().toString(), edtEventTitle.getText().toString());
                         } else {
-                            isreminderSet = true;
 
                             // For other positions calendarDay holds the shifted day. When it was
                             // never filled, the current time is used, and addReminder accepts it
@@ -781,7 +779,7 @@ public class BookGroupAppointmentFragment extends Fragment {
 
                     }
                     Calendar cal1 = Calendar.getInstance();
-                    // isreminderSet is true only after a reminder position was chosen. In that
+                    // isreminderSet is true only after the reminder dialog was confirmed. In that
                     // case the alarm message and the request code in id go with the booking;
                     // otherwise both are sent empty.
                     if (isreminderSet) {
@@ -1247,10 +1245,11 @@ public class BookGroupAppointmentFragment extends Fragment {
             sprDays.setAdapter(typeadapter);
             LayoutAppointmentTime.setVisibility(View.GONE);
             layoutAppointmentTimeIsVisible = false;
+            // Reset on every open; only the Reminder button sets it again.
+            isreminderSet = false;
             // The Spinner reports its initial selection once it is laid out, so this listener runs
             // for position 0 as soon as the dialog appears. daybefore therefore becomes 0 even if
-            // the user never picks a day. The booking only checks daybefore >= 0, so it still
-            // takes the reminder path.
+            // the user never picks a day; without the Reminder button no alarm is set.
             sprDays.setOnItemSelectedListener(new OnItemSelectedListener() {
 
                 @Override
@@ -1351,6 +1350,7 @@ public class BookGroupAppointmentFragment extends Fragment {
 
                         // The dialog closes only when validation passes. The chosen values stay in
                         // the fields and are used at booking.
+                        isreminderSet = true;
                         dialog.dismiss();
                     }
                 }
