@@ -249,6 +249,7 @@ public class CustomersTest extends StandInTestCase {
 		layOut();
 		assertEquals(View.VISIBLE, row(rows, 1).findViewById(R.id.select).getVisibility());
 		assertEquals("a new member has no delete box", View.GONE, row(rows, 3).findViewById(R.id.select).getVisibility());
+		assertEquals("nor has a recycled row bound to it", View.GONE, rows.getAdapter().getView(3, row(rows, 1), rows).findViewById(R.id.select).getVisibility());
 		((CheckBox) rows.getChildAt(1).findViewById(R.id.select)).setChecked(true);
 		shadowOf(group).clickMenuItem(R.id.action_delete_member);
 		layOut();

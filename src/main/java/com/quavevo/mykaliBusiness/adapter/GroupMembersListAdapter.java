@@ -65,7 +65,7 @@ public class GroupMembersListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return 0;
 	}
 
 	@Override
@@ -113,23 +113,17 @@ public class GroupMembersListAdapter extends BaseAdapter {
 		}
 		final GroupMemberDataList model = userlist.get(position);
 		
-		// Only ever shows the checkbox, for existing members while delete mode is on. Nothing here
-		// hides it again, so a recycled row keeps whatever visibility it had.
-		if(GroupMembersList.isDelete)
-		{
-			if(model.isOld){
-				if(viewHolder.select.getVisibility()==View.GONE){
-			viewHolder.select.setVisibility(View.VISIBLE);
-			}
-			}
-			
-		}
+		// Shows the checkbox only for existing members while delete mode is on, and hides it
+		// otherwise, so a recycled row never keeps the previous member's box.
+		viewHolder.select.setVisibility(GroupMembersList.isDelete && model.isOld ? View.VISIBLE : View.GONE);
 		
 		final DisplayImageOptions doption = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.unknown_iphone).showImageOnFail(R.drawable.unknown_iphone).showStubImage(R.drawable.unknown_iphone).cacheInMemory(true).cacheOnDisc(true).build();
 		final ImageLoader imageLoader = ImageLoader.getInstance();
 
 		if (model.getUserImage() != null)
 			imageLoader.displayImage(model.getUserImage().toString(), viewHolder.pic, doption);
+		else
+			imageLoader.displayImage(null, viewHolder.pic, doption);
 		// Recycled views serve other positions, so the click handler reads the row index from this
 		// tag rather than from a captured value.
 		viewHolder.txtnumber.setTag(position);
