@@ -76,7 +76,7 @@ public class AddExistingMembersAdapter extends ArrayAdapter<UserlistCustomer> im
 		{
 			viewHolder =(ViewHolderItem)convertView.getTag();
 		}
-        UserlistCustomer model = frienddata.get(position);
+        UserlistCustomer model = getItem(position);
 		DisplayImageOptions doption = new DisplayImageOptions.Builder()
 			.showImageForEmptyUri(R.drawable.unknown_iphone)
 			.showImageOnFail(R.drawable.unknown_iphone)
@@ -88,6 +88,8 @@ public class AddExistingMembersAdapter extends ArrayAdapter<UserlistCustomer> im
 	
         if(model.getProfile_Pic()!=null){
 		imageLoader.displayImage(model.getProfile_Pic().toString(),viewHolder.pic, doption);
+		}else{
+		imageLoader.displayImage(null,viewHolder.pic, doption);
 		}
         // The check box takes no taps itself; its state comes only from selectedPosition, which
         // the row click below updates.
@@ -103,18 +105,18 @@ public class AddExistingMembersAdapter extends ArrayAdapter<UserlistCustomer> im
 				Log.i("clike", "tru"); 
 				// Clearing every flag first leaves at most one customer with getChek true after a
 				// tap, which is what getBox then returns.
-				for(int i=0;i<frienddata.size();i++){
-					if(frienddata.get(i).getChek()){
-						frienddata.get(i).setChek(false);
+				for(int i=0;i<getCount();i++){
+					if(getItem(i).getChek()){
+						getItem(i).setChek(false);
 					}
 				}
 				selectedPosition = (Integer) v.getTag(); 
 				try{
-					Log.i("test", frienddata.get(selectedPosition).getMobileNumber());
+					Log.i("test", getItem(selectedPosition).getMobileNumber());
 				}
 				catch (Exception e) {
 				}
-				frienddata.get(selectedPosition).setChek(true);
+				getItem(selectedPosition).setChek(true);
 				notifyDataSetChanged();
 				
 			}
@@ -167,7 +169,7 @@ public class AddExistingMembersAdapter extends ArrayAdapter<UserlistCustomer> im
 	 					dial.setAction(Intent.ACTION_DIAL);
 	 					// An empty number opens nothing; a null number throws here and is only
 	 					// logged.
-	 					String phone=frienddata.get(Integer.parseInt("" + v.getTag())).getMobileNumber();
+	 					String phone=getItem(Integer.parseInt("" + v.getTag())).getMobileNumber();
 	 					if(!phone.equals("")){
 	 						dial.setData(Uri.parse("tel:" + phone));
 	 					mContext.startActivity(dial);
@@ -248,8 +250,8 @@ public class AddExistingMembersAdapter extends ArrayAdapter<UserlistCustomer> im
 	public int getPositionForSection(int section) {
 		
 		for(int j=section;j>=0;j--){
-			for(int i=0;i<frienddata.size();i++){
-				String firstName = frienddata.get(i).getFirstName();
+			for(int i=0;i<getCount();i++){
+				String firstName = getItem(i).getFirstName();
 				if(j!=0 && firstName != null && firstName.length() > 0 && String.valueOf(firstName.charAt(0)).equalsIgnoreCase(""+mSections.charAt(j))){
 					return i;
 				}

@@ -100,6 +100,8 @@ public class CustomerListAtVendorApapter extends BaseAdapter {
 		if (model.getProfile_Pic() != null) {
 			imageLoader.displayImage(model.getProfile_Pic().toString(),
 					viewHolder.pic, doption);
+		} else {
+			imageLoader.displayImage(null, viewHolder.pic, doption);
 		}
 
 		// The row's position is stored in the tag so the listener finds the customer at click
@@ -296,6 +298,6 @@ public class CustomerListAtVendorApapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return 0;
 	}
 }

@@ -81,6 +81,8 @@ public class CustomerListGroupAdapter extends BaseAdapter {
 	            if(model.getProfile_Pic()!=null){
 	            	
 	            	 imageLoader.displayImage(model.getProfile_Pic().toString(), viewHolder.pic, doption);
+	             }else{
+	            	 imageLoader.displayImage(null, viewHolder.pic, doption);
 	             }
 	                           
 
@@ -245,7 +247,7 @@ public class CustomerListGroupAdapter extends BaseAdapter {
 	    
 	    @Override
 	    public int getItemViewType(int position) {
-	        return position;
+	        return 0;
 	    }
 	    @SuppressLint("NewApi")
 	    @TargetApi(Build.VERSION_CODES.HONEYCOMB)

@@ -77,6 +77,8 @@ public class EditGroupCustomer extends BaseAdapter {
 	            if(model.getProfile_Pic()!=null){
 	            	
 	            	 imageLoader.displayImage(model.getProfile_Pic().toString(), viewHolder.pic, doption);
+	             }else{
+	            	 imageLoader.displayImage(null, viewHolder.pic, doption);
 	             }
 	                           
 
@@ -252,6 +254,6 @@ public class EditGroupCustomer extends BaseAdapter {
 	    
 	    @Override
 	    public int getItemViewType(int position) {
-	        return position;
+	        return 0;
 	    }
 	}

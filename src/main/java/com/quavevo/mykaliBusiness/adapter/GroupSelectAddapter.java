@@ -101,6 +101,8 @@ int lastPosition=-1;
 
 		if (model.getGroupImage() != null)
 			imageLoader.displayImage(model.getGroupImage().toString(), viewHolder.pic, doption);
+		else
+			imageLoader.displayImage(null, viewHolder.pic, doption);
        
 Log.i("currentPostion",position+"");	
 		viewHolder.Radio.setClickable(false);

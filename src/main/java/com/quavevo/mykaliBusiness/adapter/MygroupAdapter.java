@@ -72,11 +72,13 @@ public class MygroupAdapter extends BaseAdapter{
 					.build();
 			 ImageLoader imageLoader=null;
 			 imageLoader = ImageLoader.getInstance();
-			// A null image skips the load, so the image view keeps whatever it showed for the row
+			// A null image shows the placeholder, so a recycled row drops the image of the group
 			// it last held.
 			if (model.getGroupImage() != null) {
 				imageLoader.displayImage(model.getGroupImage()
 						.toString(), viewHolder.pic, doption);
+			} else {
+				imageLoader.displayImage(null, viewHolder.pic, doption);
 			}
 			viewHolder.txtFullname.setText(model.getGroupName());
 
@@ -120,7 +122,7 @@ public class MygroupAdapter extends BaseAdapter{
 	}
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return 0;
 	}
 
 }
