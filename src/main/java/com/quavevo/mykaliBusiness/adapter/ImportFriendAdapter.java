@@ -33,8 +33,8 @@ public class ImportFriendAdapter extends ArrayAdapter<ImportCustomerModel> imple
 	int lastPosition = -1;
 
 	/**
-	 * Static, so getBox() and the listeners read the list of the most recently constructed
-	 * adapter.
+	 * Static, so getBox() reads the list of the most recently constructed adapter; the rows and
+	 * listeners read this adapter's own list.
 	 */
 	static List<ImportCustomerModel> frienddata;
 	CompoundButton.OnCheckedChangeListener myCheckChangList;
@@ -91,7 +91,7 @@ public class ImportFriendAdapter extends ArrayAdapter<ImportCustomerModel> imple
 		} else
 			viewHolder = (ViewHolderItem) convertView.getTag();
 
-		ImportCustomerModel model = frienddata.get(position);
+		ImportCustomerModel model = getItem(position);
 
 		// Listener, then tag, then setChecked. In this order setChecked fires the new listener
 		// with this row's index, so it does not overwrite the check flag of the row the view
@@ -101,7 +101,7 @@ public class ImportFriendAdapter extends ArrayAdapter<ImportCustomerModel> imple
 
 				Log.v("in", "true");
 
-				frienddata.get((Integer) buttonView.getTag()).setChek(isChecked);
+				getItem((Integer) buttonView.getTag()).setChek(isChecked);
 
 			}
 		});
@@ -146,8 +146,8 @@ public class ImportFriendAdapter extends ArrayAdapter<ImportCustomerModel> imple
 
 					// Builds the same country code plus number string that the row displays. The
 					// dialer opens only when that string is non-empty.
-					String phone = frienddata.get(Integer.parseInt(v.getTag() + "")).getCountryCode()
-							+ frienddata.get(Integer.parseInt(v.getTag() + "")).getMobileNumber();
+					String phone = getItem(Integer.parseInt(v.getTag() + "")).getCountryCode()
+							+ getItem(Integer.parseInt(v.getTag() + "")).getMobileNumber();
 
 					if (!phone.equals("")) {
 						dial.setData(Uri.parse("tel:" + phone));
@@ -205,9 +205,9 @@ public class ImportFriendAdapter extends ArrayAdapter<ImportCustomerModel> imple
 
 		// Walk back from the requested letter to the nearest one that has an entry
 		for (int i = section; i >= 0; i--) {
-			for (int j = 0; j < frienddata.size(); j++) {
+			for (int j = 0; j < getCount(); j++) {
 				if (i != 0 &&
-						String.valueOf(frienddata.get(j).getFirstName().charAt(0)).equalsIgnoreCase(String.valueOf(mSections.charAt(i)))) {
+						String.valueOf(getItem(j).getFirstName().charAt(0)).equalsIgnoreCase(String.valueOf(mSections.charAt(i)))) {
 					return j;
 				}
 			}

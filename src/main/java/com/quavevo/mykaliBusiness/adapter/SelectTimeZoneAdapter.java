@@ -27,8 +27,8 @@ import java.util.List;
 public class SelectTimeZoneAdapter extends ArrayAdapter<SeelecttimeZone> implements SectionIndexer {
 	private Activity mContext;
 	/**
-	 * Static, so getBox can read it without an instance. Each new adapter replaces the list for
-	 * every caller.
+	 * Static, so getBox can read it without an instance. Each new adapter replaces the list that
+	 * getBox reads; the rows read this adapter's own list.
 	 */
 	static List< SeelecttimeZone> frienddata = null;
 	boolean isfriest=true;
@@ -62,7 +62,7 @@ public class SelectTimeZoneAdapter extends ArrayAdapter<SeelecttimeZone> impleme
 			viewHolder = (ViewHolderItem) convertView.getTag();
 		}
 		
-	final	SeelecttimeZone model = frienddata.get(position);	
+	final	SeelecttimeZone model = getItem(position);	
 	Log.i("currentPostion",  position+"");
 	// selected is overwritten by each row as it binds. A row shows a check only when its model's
 	// pos equals its own position.
@@ -79,20 +79,20 @@ public class SelectTimeZoneAdapter extends ArrayAdapter<SeelecttimeZone> impleme
 		@Override
 		public void onClick(View v) {
 			
-			Log.i("data", frienddata.size()+"");
+			Log.i("data", getCount()+"");
 			
 			// Resets pos to -1 on every entry, so only the tapped one stays selected.
-			for(int i=0;i<frienddata.size();i++)
+			for(int i=0;i<getCount();i++)
 			{
 				
-				Log.i("data", frienddata.get(i).getPos()+"");
+				Log.i("data", getItem(i).getPos()+"");
 				
-				if(frienddata.get(i).getPos()>-1)
+				if(getItem(i).getPos()>-1)
 				{				
-					frienddata.get(i).setPos(-1);
+					getItem(i).setPos(-1);
 					
 				}
-				Log.i("data", frienddata.get(i).getPos()+"");	
+				Log.i("data", getItem(i).getPos()+"");	
 				
 				
 			}
@@ -101,7 +101,7 @@ public class SelectTimeZoneAdapter extends ArrayAdapter<SeelecttimeZone> impleme
 			
 			// The tag holds the row position, so the tapped item's pos becomes its own index,
 			// which marks it selected.
-			frienddata.get((Integer)v.getTag()).setPos(((Integer)v.getTag()));
+			getItem((Integer)v.getTag()).setPos(((Integer)v.getTag()));
 			selected=((Integer)v.getTag());
 			Log.i("selected", selected+"");
 			notifyDataSetChanged();
@@ -164,10 +164,10 @@ public class SelectTimeZoneAdapter extends ArrayAdapter<SeelecttimeZone> impleme
 	public int getPositionForSection(int section) {
 
 		for (int i = section; i >= 0; i--) {
-			for (int j = 0; j < frienddata.size(); j++) {
+			for (int j = 0; j < getCount(); j++) {
 				if (i != 0) {
 					if ((String
-							.valueOf(frienddata.get(j).getName().charAt(0)))
+							.valueOf(getItem(j).getName().charAt(0)))
 							.equalsIgnoreCase(String.valueOf(mSections
 									.charAt(i)))) {
 						return j;
