@@ -107,9 +107,8 @@ public class BlockSlotsAdapter extends BaseAdapter {
 		                           SlotBlock.Selectedtime = groupItem.get(position).getAppointmentStartTimes().get(pos).getStartTime();
 		            		  
 		            		   
-		            		   // The end time always comes from the last slot of the first row,
-		            		   // whichever row was tapped, so that row needs at least one slot.
-		            		   DateTime BusinessEndtime  = formatter1.parseDateTime(groupItem.get(0).getAppointmentStartTimes().get(groupItem.get(0).getAppointmentStartTimes().size()-1).getEndTime());
+		            		   // The end time comes from the last slot of the tapped row's day.
+		            		   DateTime BusinessEndtime  = formatter1.parseDateTime(groupItem.get(position).getAppointmentStartTimes().get(groupItem.get(position).getAppointmentStartTimes().size()-1).getEndTime());
 		            		   DateTime SelectSlotTime =  formatter1.parseDateTime(groupItem.get(position).getAppointmentStartTimes().get(pos).getStartTime());
 		            		     
 		            		   // Minutes from the chosen start to that end, e.g. a 09:30 start and

@@ -25,14 +25,15 @@ public class SpinerAdapter extends ArrayAdapter<Spinerdata> {
 
     /**
      * super gets context, while inflation and colors use the separate mContext argument. The log
-     * reads objects.get(0), so an empty list throws here.
+     * reads objects.get(0) only when the list has an entry.
      */
     public SpinerAdapter(Context context, int textViewResourceId, List<Spinerdata> objects, Context mContext) {
         super(context, textViewResourceId, objects);
         this.searchList = objects;
         this.mContext = mContext;
         
-        Log.i("name", objects.get(0).getName());
+        if (!objects.isEmpty())
+        	Log.i("name", objects.get(0).getName());
     }
 
     @SuppressLint("SimpleDateFormat") @Override
