@@ -172,7 +172,7 @@ public class BlockSlotListAdapter extends BaseAdapter {
 
 	public int getItemViewType(int position) {
 
-		return position;
+		return 0;
 
 	}
 }

@@ -282,7 +282,7 @@ public class NotificationListAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return 0;
 	}
 
 	@SuppressLint("NewApi")

@@ -122,7 +122,7 @@ public class ProductListAdapter extends BaseAdapter{
 	}
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return 0;
 	}
 
 }

@@ -156,7 +156,7 @@ public class PurchaseListAdapter extends BaseAdapter{
 	}
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return 0;
 	}
 
 }
