@@ -205,7 +205,8 @@ public class CustomerDeatils extends ActionBarActivity {
 		}
 		
 		
-		// The unknown_iphone image is used for an empty URI, a failed load and while loading.
+		// The unknown_iphone image is used for a missing or empty URI, a failed load and while
+		// loading.
 		// Loaded images are cached in memory and on disk.
 		DisplayImageOptions doption = new DisplayImageOptions.Builder()
 		.showImageForEmptyUri(R.drawable.unknown_iphone)
@@ -213,7 +214,7 @@ public class CustomerDeatils extends ActionBarActivity {
 		.showStubImage(R.drawable.unknown_iphone).cacheInMemory(true)
 		.cacheOnDisc(true).build();
 		ImageLoader imageLoader = ImageLoader.getInstance();
-		imageLoader.displayImage(mydata.getProfile_Pic().toString(),
+		imageLoader.displayImage(mydata.getProfile_Pic(),
 				imgProfileImage, doption);
 				
 		}

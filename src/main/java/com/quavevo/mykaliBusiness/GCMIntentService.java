@@ -232,7 +232,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 						{
 							// show Alert for no connection available
 							try {
-								if (pDialog.isShowing())
+								if (pDialog != null && pDialog.isShowing())
 									pDialog.dismiss();
 								AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 										mContext);
@@ -282,6 +282,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 								.getMillis());
 						YahooCalenderSync.calStart = calLocal;
 						Intent intent = new Intent(mContext,YahooCalenderSync.class);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						mContext.startActivity(intent);
 					}
 			}

@@ -137,6 +137,9 @@ public class NotificationGroupAppoinmets extends ActionBarActivity {
 			Type type = new TypeToken<LoginUserData>() {
 			}.getType();
 			LoginUserData msg = gson.fromJson(Data, type);
+			// Without stored login data there is no account to save for.
+			if (msg == null)
+				return true;
 
 			// The id is turned into text through StringBuilder, so 42 becomes "42".
 			String Reg_id = new StringBuilder().append(

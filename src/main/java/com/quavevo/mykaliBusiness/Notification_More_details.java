@@ -109,9 +109,10 @@ public class Notification_More_details extends Activity {
 
 			// Convert the UTC posted time to the device's time zone
 			SimpleDateFormat sdfAmericaPosted = new SimpleDateFormat(
-					"dd-M-yyyy hh:mm:ss a");
-			// The same instant is printed in the device zone on a 12-hour clock. For example,
-			// 14:07 UTC in a +05:30 zone becomes "dd-3-yyyy 07:37:ss PM".
+					"dd-M-yyyy hh:mm:ss a", Locale.US);
+			// The same instant is printed in the device zone on a 12-hour clock, with US digits and
+			// markers whatever the device locale. For example, 14:07 UTC in a +05:30 zone becomes
+			// "dd-3-yyyy 07:37:ss PM".
 			sdfAmericaPosted.setTimeZone(TimeZone.getDefault());
 			String sDateInAmericaPosted = sdfAmericaPosted
 					.format(postedTimeCal.getTime());

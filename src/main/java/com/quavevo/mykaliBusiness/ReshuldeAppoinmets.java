@@ -52,13 +52,13 @@ import org.joda.time.format.DateTimeFormatter;
 
 public class ReshuldeAppoinmets extends ActionBarActivity implements com.collapsecalendarview.CollapsibleCalendarView.Listener<Event> {
 	
-	public static CollapsibleCalendarView calendar;
+	public CollapsibleCalendarView calendar;
 	ListView lstVendorAppointment;
 	VedorAddAppointment Vendorappoinmets;
 	TextView time;
 	CircularImageView imgVendor;
 	TextView txtVendorName,txtVendorAddress,txtVendorPhoneNo;
-	 public static TextView date;
+	 public TextView date;
 	 public static String appointmentDate;
 	 public static String appointmentTime;
 	 public static String appointmentEndTime;
@@ -220,7 +220,7 @@ public class ReshuldeAppoinmets extends ActionBarActivity implements com.collaps
 			newList = new VendorDetailWithAppointmentTime();
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			try{
-				if(!Vendorappoinmets.getVendorDetailWithAppointmentTime().getVendorLogo().toString().equals(null)){
+				if(Vendorappoinmets.getVendorDetailWithAppointmentTime().getVendorLogo()!=null && !Vendorappoinmets.getVendorDetailWithAppointmentTime().getVendorLogo().equals("")){
 				 imageLoader.displayImage(Vendorappoinmets.getVendorDetailWithAppointmentTime().getVendorLogo().toString().toString(), imgVendor, doption);
 				}
 	        }catch(Exception e){
@@ -293,12 +293,12 @@ public class ReshuldeAppoinmets extends ActionBarActivity implements com.collaps
 			
 			DateTime now =  new DateTime(date.toDateTimeAtCurrentTime());
 			DateTime TodaysDate =  new DateTime();
-			if(TodaysDate.toString("yyyy-M-dd'T'HH:mm:ss").equals(now.toString("yyyy-M-dd'T'HH:mm:ss"))){
-				ReshuldeAppoinmets.date.setText("Today");
+			if(TodaysDate.toString("yyyy-M-dd").equals(now.toString("yyyy-M-dd"))){
+				ReshuldeAppoinmets.this.date.setText("Today");
 				loadvendorBookAppointmentData(now.toString("yyyy-M-dd'T'HH:mm:ss"),"true");
 			}else{
 				loadvendorBookAppointmentData(now.toString("yyyy-M-dd'T'HH:mm:ss"),"false");
-				ReshuldeAppoinmets.date.setText(now.toString("EEEE ,dd M yyy "));
+				ReshuldeAppoinmets.this.date.setText(now.toString("EEEE ,dd M yyy "));
 			}
 			
 			

@@ -301,8 +301,9 @@ public class VendorRegistration extends ActionBarActivity
 			}
 			else {
 				
-				// Position 0 is the "Select Industry" placeholder.
-				if(sprIndustry.getSelectedItemPosition()==0){
+				// Position 0 is the "Select Industry" placeholder; -1 means the industries have not
+				// loaded yet.
+				if(sprIndustry.getSelectedItemPosition()<=0){
 					isproced=false;
 					Log.v("TTT", "Select Category");
 					((View)sprIndustry.getParent()).setBackgroundResource(R.drawable.red_border);

@@ -17,6 +17,7 @@ import com.quavevo.mykaliBusiness.fragment.FragmentName;
 import com.quavevo.mykaliBusiness.model.LoginUserData;
 import com.quavevo.mykaliBusiness.model.NavigationItem;
 import com.quavevo.mykaliBusiness.navigation.NavigationDrawerFragment;
+import com.quavevo.mykaliBusiness.util.Config;
 import com.quavevo.mykaliBusiness.util.PlacesAutoCompleteAdapter;
 import com.quavevo.mykaliBusiness.util.SharedpreferenceValue;
 import com.quavevo.socialsignin.SocialSignIn;
@@ -135,6 +136,20 @@ public class AccountTest extends StandInTestCase {
 			assertEquals(R.drawable.red_border, shadowOf(((View) form.findViewById(id).getParent()).getBackground()).getCreatedFromResId());
 		}
 		assertEquals(R.drawable.balck_boder, shadowOf(((View) form.findViewById(R.id.edtbusinessName).getParent()).getBackground()).getCreatedFromResId());
+		assertTrue(server.store.table("accounts").isEmpty());
+	}
+
+	@Test
+	public void reopenedFormWithoutIndustriesAsksForOne() throws Exception {
+		fillRegistration(Robolectric.buildActivity(VendorRegistration.class).setup().get(), "dora", "password1", "dora@example.com");
+		Config.APP_API_URL = "http://127.0.0.1:1/api"; // the industries don't come this time
+		VendorRegistration form = Robolectric.buildActivity(VendorRegistration.class).setup().get();
+		((EditText) form.findViewById(R.id.edtAccountMnager)).setText("dora");
+		((EditText) form.findViewById(R.id.edtAccountPassword)).setText("password1");
+		((EditText) form.findViewById(R.id.edtbusinessName)).setText("Dora's Place");
+		((EditText) form.findViewById(R.id.edtEmail)).setText("dora@example.com");
+		form.findViewById(R.id.btnRegister).performClick();
+		assertEquals(R.drawable.red_border, shadowOf(((View) form.findViewById(R.id.sprindustry).getParent()).getBackground()).getCreatedFromResId());
 		assertTrue(server.store.table("accounts").isEmpty());
 	}
 

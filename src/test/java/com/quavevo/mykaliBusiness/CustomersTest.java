@@ -166,6 +166,15 @@ public class CustomersTest extends StandInTestCase {
 	}
 
 	@Test
+	public void customerWithoutPictureShowsItsDetails() throws Exception {
+		Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerDeatils.class)
+				.putExtra("data", "{\"RegistrationId\":5,\"FirstName\":\"Ann\",\"Email\":\"ann@x.com\"}");
+		CustomerDeatils details = Robolectric.buildActivity(CustomerDeatils.class, open).setup().get();
+		assertTrue(visibleTexts(details.findViewById(android.R.id.content)).containsAll(Arrays.asList("Ann", "ann@x.com")));
+		assertEquals(R.drawable.unknown_iphone, shadowOf(details.imgProfileImage.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
 	public void groupIsCreatedWithPictureShownAndDeleted() throws Exception {
 		HomeActivity home = signInVendor("cusf");
 		addCustomers(home, customer("Ann", "Lee", "ann@x.com", "", ""), customer("Bob", "Stone", "bob@y.org", "", ""),

@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
@@ -174,10 +175,11 @@ public class NotificationsTest extends StandInTestCase {
 		});
 	}
 
-	/** Rule: the posted time (UTC) is shown in the device zone, noon and month ends included. */
+	/** Rule: the posted time (UTC) is shown in the device zone, noon and month ends included, in any locale. */
 	@Test
 	public void detailsShowThePostedTime() throws Exception {
 		TimeZone zone = TimeZone.getDefault();
+		Locale locale = Locale.getDefault();
 		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
 		try {
 			Intent open = new Intent(RuntimeEnvironment.getApplication(), Notification_More_details.class);
@@ -187,8 +189,14 @@ public class NotificationsTest extends StandInTestCase {
 			assertEquals("Accepted -12:30 PM at Sunday , 31 January 2016",
 					((TextView) details.findViewById(R.id.txtsatus)).getText().toString());
 			assertEquals("Feb 1 2016 09 :00 AM", ((TextView) details.findViewById(R.id.txttimes)).getText().toString());
+
+			Locale.setDefault(Locale.JAPAN);
+			open.putExtra("result", open.getStringExtra("result").replace("12:30", "09:15"));
+			details = Robolectric.buildActivity(Notification_More_details.class, open).setup().get();
+			assertTrue(((TextView) details.findViewById(R.id.txtsatus)).getText().toString().startsWith("Accepted -09:15 AM at Sunday , 31 "));
 		} finally {
 			TimeZone.setDefault(zone);
+			Locale.setDefault(locale);
 		}
 	}
 
@@ -363,6 +371,7 @@ public class NotificationsTest extends StandInTestCase {
 		}
 		Intent yahoo = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(YahooCalenderSync.class.getName(), yahoo.getComponent().getClassName());
+		assertTrue("started from the service", (yahoo.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		assertEquals("Appointment with Carl", YahooCalenderSync.title);
 		assertEquals(10, YahooCalenderSync.calStart.get(Calendar.HOUR_OF_DAY));
 	}
@@ -391,6 +400,14 @@ public class NotificationsTest extends StandInTestCase {
 		assertTrue(account.get("IsNotifyAttendGroupAppointment").getAsBoolean());
 		NotificationGroupAppoinmets groupAgain = Robolectric.buildActivity(NotificationGroupAppoinmets.class).setup().get();
 		assertFalse(((SwitchCompat) groupAgain.findViewById(R.id.Decline_Notiygroup)).isChecked());
+	}
+
+	@Test
+	public void groupPreferencesWithoutStoredLoginSendNothing() throws Exception {
+		NotificationGroupAppoinmets group = Robolectric.buildActivity(NotificationGroupAppoinmets.class).setup().get();
+		shadowOf(group).clickMenuItem(R.id.select);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(group.isFinishing());
 	}
 
 	/** Seven weekday flags, Sunday first, with the given days after today flagged. */
