@@ -192,7 +192,8 @@ public class GCMIntentService extends GCMBaseIntentService{
 				Gson gson = new Gson();
 				Type type2 = new TypeToken<LoginUserData>(){}.getType();
 				LoginUserData msg2 = gson.fromJson(data2, type2);
-				String registration_Id =msg2.getNewRegistrations().getRegistrationId()+"";
+				// Signed out, no stored login matches, so the message is only notified.
+				String registration_Id =msg2 == null ? "" : msg2.getNewRegistrations().getRegistrationId()+"";
 				// This if has no braces, so the else below pairs with the yahoo check. A message
 				// from another user, or one not "Accept", skips both calendar branches.
 				if(Registration_Id.equals(registration_Id)&&Attend.equals("Accept"))

@@ -358,6 +358,13 @@ public class NotificationsTest extends StandInTestCase {
 		assertEquals("42", server.store.find("calendarEvents", "AppointmentId", "5").get("EventId").getAsString());
 	}
 
+	/** Rule: an answer reaching a signed-out device is still notified. */
+	@Test
+	public void answerIsNotifiedWhenSignedOut() throws Exception {
+		appInFront(false);
+		assertNull(receive(acceptedAnswer()).contentIntent);
+	}
+
 	/** Job 4: with Yahoo chosen, an accepted answer opens the Yahoo calendar page for the event. */
 	@Test
 	public void acceptedAnswerGoesToYahoo() throws Exception {
