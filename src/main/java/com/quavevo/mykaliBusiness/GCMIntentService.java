@@ -192,7 +192,8 @@ public class GCMIntentService extends GCMBaseIntentService{
 				Gson gson = new Gson();
 				Type type2 = new TypeToken<LoginUserData>(){}.getType();
 				LoginUserData msg2 = gson.fromJson(data2, type2);
-				String registration_Id =msg2.getNewRegistrations().getRegistrationId()+"";
+				// Signed out, no stored login matches, so the message is only notified.
+				String registration_Id =msg2 == null ? "" : msg2.getNewRegistrations().getRegistrationId()+"";
 				// This if has no braces, so the else below pairs with the yahoo check. A message
 				// from another user, or one not "Accept", skips both calendar branches.
 				if(Registration_Id.equals(registration_Id)&&Attend.equals("Accept"))
@@ -232,7 +233,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 						{
 							// show Alert for no connection available
 							try {
-								if (pDialog.isShowing())
+								if (pDialog != null && pDialog.isShowing())
 									pDialog.dismiss();
 								AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 										mContext);
@@ -282,6 +283,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 								.getMillis());
 						YahooCalenderSync.calStart = calLocal;
 						Intent intent = new Intent(mContext,YahooCalenderSync.class);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						mContext.startActivity(intent);
 					}
 			}
