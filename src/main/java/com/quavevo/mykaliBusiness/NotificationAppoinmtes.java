@@ -155,6 +155,9 @@ public class NotificationAppoinmtes extends ActionBarActivity {
 			Type type = new TypeToken<LoginUserData>() {
 			}.getType();
 			LoginUserData msg = gson.fromJson(Data, type);
+			// Without stored login data there is no account to save for.
+			if (msg == null)
+				return true;
 
 			// Appending to a StringBuilder turns the registration id into its string form, for
 			// example 42 becomes "42".

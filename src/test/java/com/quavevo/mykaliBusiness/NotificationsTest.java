@@ -410,11 +410,15 @@ public class NotificationsTest extends StandInTestCase {
 	}
 
 	@Test
-	public void groupPreferencesWithoutStoredLoginSendNothing() throws Exception {
+	public void preferencesWithoutStoredLoginSendNothing() throws Exception {
 		NotificationGroupAppoinmets group = Robolectric.buildActivity(NotificationGroupAppoinmets.class).setup().get();
 		shadowOf(group).clickMenuItem(R.id.select);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(group.isFinishing());
+		NotificationAppoinmtes single = Robolectric.buildActivity(NotificationAppoinmtes.class).setup().get();
+		shadowOf(single).clickMenuItem(R.id.select);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(single.isFinishing());
 	}
 
 	/** Seven weekday flags, Sunday first, with the given days after today flagged. */
