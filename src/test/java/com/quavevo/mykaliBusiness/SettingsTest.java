@@ -306,10 +306,12 @@ public class SettingsTest extends StandInTestCase {
 		assertEquals("09:00", profile.sprStartTime.getSelectedItem());
 		assertEquals("17:00", profile.sprEndTime.getSelectedItem());
 		profile.sprAppointmentLength.setSelection(profile.lengthList.indexOf("60 min"));
+		profile.edtAddress.setText("10 Downing Street \u2013 London, UK");
 		profile.btnSubmit.performClick();
 		waitFor(() -> "60".equals(login().getNewVendors().getAppointmentLength()));
 		Vendor vendor = login().getNewVendors();
 		assertEquals("sam Studio", vendor.getVendorBusinessName());
+		assertEquals("10 Downing Street \u2013 London, UK", vendor.getAddress());
 		assertEquals(TimeZone.getDefault().getID(), vendor.getTimeZone());
 		assertEquals(CompletRegistration.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 		profile.onActivityResult(30, 30, null);

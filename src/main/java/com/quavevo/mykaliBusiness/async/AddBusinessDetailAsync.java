@@ -142,23 +142,23 @@ public class AddBusinessDetailAsync extends AsyncTask<String, Void, String> {
                 // Type is read from shared preferences through the application context, not taken
                 // from the constructor.
                 nameValuePairs.add(new BasicNameValuePair("Type", SharedpreferenceValue.getUserTypeVC(mContext.getApplicationContext())));
-                nameValuePairs.add(new BasicNameValuePair("VendorBusinessName", ""));
+                nameValuePairs.add(new BasicNameValuePair("VendorBusinessName", businessName));
                 nameValuePairs.add(new BasicNameValuePair("Address", address2));
-                nameValuePairs.add(new BasicNameValuePair("MobileNumber",            ""));
-                nameValuePairs.add(new BasicNameValuePair("CountryCode", ""));
-                nameValuePairs.add(new BasicNameValuePair("Email", ""));
+                nameValuePairs.add(new BasicNameValuePair("MobileNumber", businessPhone));
+                nameValuePairs.add(new BasicNameValuePair("CountryCode", countryCode2));
+                nameValuePairs.add(new BasicNameValuePair("Email", emailId));
                 // String concatenation formats the double, e.g. 12.5 becomes "12.5". The booleans
                 // below become "true" or "false", and a null TimeZone is sent as the text "null".
                 nameValuePairs.add(new BasicNameValuePair("Latitude", "" + lattitude));
                 nameValuePairs.add(new BasicNameValuePair("Longitude", "" + longitude));
-                nameValuePairs.add(new BasicNameValuePair("CategoryId", ""));
+                nameValuePairs.add(new BasicNameValuePair("CategoryId", category));
                 nameValuePairs.add(new BasicNameValuePair("AppointmentLength", appointmentlength));
                 nameValuePairs.add(new BasicNameValuePair("RegistrationId", registration_Id));
                 nameValuePairs.add(new BasicNameValuePair("BusinessStartTime", startTime));
                 nameValuePairs.add(new BasicNameValuePair("BusinessEndTime", endTime));
-                nameValuePairs.add(new BasicNameValuePair("WebsiteLink", "" ));
-                nameValuePairs.add(new BasicNameValuePair("Description", ""));
-                nameValuePairs.add(new BasicNameValuePair("LandlineNumber", ""));
+                nameValuePairs.add(new BasicNameValuePair("WebsiteLink", busLink));
+                nameValuePairs.add(new BasicNameValuePair("Description", busDes));
+                nameValuePairs.add(new BasicNameValuePair("LandlineNumber", edtMobileNumberLan));
                 nameValuePairs.add(new BasicNameValuePair("BookingPrivacy", "" + bookingprivicy));
                 nameValuePairs.add(new BasicNameValuePair("AddressPrivacy", "" + addressprivicy));
                 nameValuePairs.add(new BasicNameValuePair("TimeZone", "" + TimeZone));
@@ -169,9 +169,8 @@ public class AddBusinessDetailAsync extends AsyncTask<String, Void, String> {
 
                 HttpPost httppost = new HttpPost(Config.APP_API_URL
                         + "/V5_AddNewVendor");
-                // Form-urlencoded body. This constructor encodes with Apache's default charset,
-                // ISO-8859-1, not UTF-8.
-                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                // Form-urlencoded body, encoded as UTF-8.
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
                 // The HTTP status is not checked. Whatever body comes back is passed on as the
                 // result.
                 HttpResponse response = httpclient.execute(httppost);
@@ -212,6 +211,7 @@ public class AddBusinessDetailAsync extends AsyncTask<String, Void, String> {
                 e.printStackTrace();
             }
         }
+        httpclient.getConnectionManager().shutdown();
         return result;
     }
 
