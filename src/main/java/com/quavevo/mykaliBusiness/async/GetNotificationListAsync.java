@@ -132,6 +132,7 @@ public class GetNotificationListAsync extends AsyncTask<String, Void, String> {
                 e.printStackTrace();
             }
         }
+        httpclient.getConnectionManager().shutdown();
         return result;
     }
 
@@ -204,13 +205,13 @@ public class GetNotificationListAsync extends AsyncTask<String, Void, String> {
                         // from. Received entries are added before sent ones, which fixes the order
                         // the fragment gets.
                         notificationList.add(new NotificationList(data.getNotificationListFromReciever().get(i).getStartTime(), data.getNotificationListFromReciever().get(i).getSFirstName(), data.getNotificationListFromReciever().get(i).getEndTime(), data.getNotificationListFromReciever().get(i).getSenderId(), data.getNotificationListFromReciever().get(i).getMessage(), data.getNotificationListFromReciever().get(i).getStatus(), data.getNotificationListFromReciever().get(i).getPostedDate(), data.getNotificationListFromReciever().get(i).getNotificationId(), data.getNotificationListFromReciever().get(i).getReceiverId(), data.getNotificationListFromReciever().get(i).getNotificationAttend(), "Reciever", data.getNotificationListFromReciever().get(i).getReadCount(), data.getNotificationListFromReciever().get(i).getProfilePic(), false, false, data.getNotificationListFromReciever().get(i).getFlag(), data.getNotificationListFromReciever().get(i).getAppointmentId(), data.getNotificationListFromReciever().get(i).getVendorId()));
-                        Log.i("imagerev", data.getNotificationListFromReciever().get(i).getProfilePic());
+                        Log.i("imagerev", "" + data.getNotificationListFromReciever().get(i).getProfilePic());
                     }
 
                     for (int i = 0; i < data.getNotificationListFromSender().size(); i++) {
 
                         notificationList.add(new NotificationList(data.getNotificationListFromSender().get(i).getStartTime(), data.getNotificationListFromSender().get(i).getSFirstName(), data.getNotificationListFromSender().get(i).getEndTime(), data.getNotificationListFromSender().get(i).getSenderId(), data.getNotificationListFromSender().get(i).getMessage(), data.getNotificationListFromSender().get(i).getStatus(), data.getNotificationListFromSender().get(i).getPostedDate(), data.getNotificationListFromSender().get(i).getNotificationId(), data.getNotificationListFromSender().get(i).getReceiverId(), data.getNotificationListFromSender().get(i).getNotificationAttend(), "Send", data.getNotificationListFromSender().get(i).getReadCount(), data.getNotificationListFromSender().get(i).getProfilePic(), false, false, data.getNotificationListFromSender().get(i).getFlag(), data.getNotificationListFromSender().get(i).getAppointmentId(), data.getNotificationListFromSender().get(i).getVendorId()));
-                        Log.i("imagesend", data.getNotificationListFromSender().get(i).getProfilePic());
+                        Log.i("imagesend", "" + data.getNotificationListFromSender().get(i).getProfilePic());
                     }
 
                     // The Handler is created in onPostExecute, so the list is delivered on the

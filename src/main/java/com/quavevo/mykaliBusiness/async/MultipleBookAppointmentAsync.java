@@ -166,6 +166,7 @@ public class MultipleBookAppointmentAsync extends AsyncTask<String, Void, String
 			e.printStackTrace();
 		}
 		}
+		httpclient.getConnectionManager().shutdown();
 		return result;
 	}
 
@@ -385,7 +386,11 @@ public class MultipleBookAppointmentAsync extends AsyncTask<String, Void, String
 						.setPositiveButton("OK",new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int id) {
 								// the event was not saved on the server, so remove it from the calendar
-								DeleteCalendarEntry(Integer.parseInt(EventIdentifier));
+								try{
+									DeleteCalendarEntry(Integer.parseInt(EventIdentifier));
+								}catch (Exception e){
+									e.printStackTrace();
+								}
 								dialog.cancel();
 							}
 						});
