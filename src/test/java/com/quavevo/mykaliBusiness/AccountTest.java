@@ -65,9 +65,9 @@ public class AccountTest extends StandInTestCase {
 
 	@Test
 	public void noBusinessDetailsLeadsToBusinessDetails() throws Exception {
-		post("V4_Registration", "Type", "Vendor", "Username", "nora", "Password", "password1", "Email", "nora@example.com",
+		post("V4_Registration", "Type", "Vendor", "Username", "nora", "Password", "pass\u20acword1", "Email", "nora@example.com",
 				"VendorBusinessName", "Nora's", "CategoryId", "2");
-		Intent next = logInFromHome("nora");
+		Intent next = logInFromHome("nora", "pass\u20acword1");
 		assertEquals(BusinessDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("nora@example.com", next.getStringExtra("Email"));
 		assertFalse(next.getBooleanExtra("fromRegister", true));
@@ -78,7 +78,7 @@ public class AccountTest extends StandInTestCase {
 	@Test
 	public void noCalendarChoiceLeadsToCalenderSync() throws Exception {
 		createVendor("cara", 1, "10 Downing Street, London, UK", 51.5034, -0.1276);
-		assertEquals(CalenderSync.class.getName(), logInFromHome("cara").getComponent().getClassName());
+		assertEquals(CalenderSync.class.getName(), logInFromHome("cara", "password1").getComponent().getClassName());
 	}
 
 	/** Job 2: an unknown Facebook account goes to registration; once registered it logs in. */
@@ -272,10 +272,10 @@ public class AccountTest extends StandInTestCase {
 		home.findViewById(R.id.btnLogin).performClick();
 	}
 
-	private Intent logInFromHome(String user) throws Exception {
+	private Intent logInFromHome(String user, String password) throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		showLogIn(home);
-		logIn(home, user, "password1");
+		logIn(home, user, password);
 		return waitForStarted(home);
 	}
 

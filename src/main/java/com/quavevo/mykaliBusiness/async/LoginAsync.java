@@ -113,7 +113,7 @@ public class LoginAsync extends AsyncTask<String, Void, String> {
 
 				HttpPost httppost = new HttpPost(Config.APP_API_URL
 						+ "/V4_UserLogin");
-				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
 				InputStream instream = entity.getContent();
@@ -142,6 +142,7 @@ public class LoginAsync extends AsyncTask<String, Void, String> {
 				e.printStackTrace();
 			}
 		}
+		httpclient.getConnectionManager().shutdown();
 		return result;
 	}
 
@@ -223,8 +224,8 @@ public class LoginAsync extends AsyncTask<String, Void, String> {
 								geo_class.putExtra("Mobile_Number", msg.getNewRegistrations().getMobileNumber());
 								geo_class.putExtra("Email", msg.getNewRegistrations().getEmail());
 								geo_class.putExtra("fromRegister", false);
-								mContext.overridePendingTransition(R.anim.enter_activity1, R.anim.exit_activity1);
 								mContext.startActivity(geo_class);
+								mContext.overridePendingTransition(R.anim.enter_activity1, R.anim.exit_activity1);
 
 							}else{
 								

@@ -136,6 +136,7 @@ public class LoginFbGoogleAsync extends AsyncTask<String, Void, String> {
 			}
 
 		}
+		httpclient.getConnectionManager().shutdown();
 		return result;
 	}
 
@@ -316,10 +317,10 @@ public class LoginFbGoogleAsync extends AsyncTask<String, Void, String> {
 												.getNewRegistrations()
 												.getEmail());
 										intent.putExtra("fromRegister", false);
+										mContext.startActivity(intent);
 										mContext.overridePendingTransition(
 												R.anim.enter_activity1,
 												R.anim.exit_activity1);
-										mContext.startActivity(intent);
 									}
 							} catch (Exception ex) {
 								// Any failure in the vendor routing is only reported and printed.
