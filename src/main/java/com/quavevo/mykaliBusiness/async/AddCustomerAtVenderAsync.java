@@ -136,6 +136,7 @@ public class AddCustomerAtVenderAsync extends AsyncTask<String, Void, String> {
                 e.printStackTrace();
             }
         }
+        httpclient.getConnectionManager().shutdown();
         return result;
     }
 

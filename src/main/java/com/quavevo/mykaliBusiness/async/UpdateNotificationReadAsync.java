@@ -99,6 +99,7 @@ UILApplication application = (UILApplication) mContext.getApplication();
 					e.printStackTrace();
 				}
 			}
+			httpclient.getConnectionManager().shutdown();
 			// Null when offline or when the request threw.
 			return result;
 		}
