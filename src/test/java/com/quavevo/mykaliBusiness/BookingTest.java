@@ -247,14 +247,14 @@ public class BookingTest extends StandInTestCase {
 		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		layOut();
 		repeat.findViewById(R.id.chkMON).performClick();
-		((EditText) repeat.findViewById(R.id.edtMessage)).setText("Weekly note");
+		((EditText) repeat.findViewById(R.id.edtMessage)).setText("Weekly note – bring ID");
 		repeat.findViewById(R.id.btnReminder).performClick();
 		book(home, form);
 
 		JsonObject booked = server.store.find("appointments", "RegistrationId", ann.get("RegistrationId").getAsInt());
 		assertEquals("0", booked.get("ReminderType").getAsString());
 		assertEquals("0,1,0,0,0,0,0", booked.get("ReminderDay").getAsString());
-		assertEquals("Weekly note", booked.get("ReminderMessage").getAsString());
+		assertEquals("Weekly note – bring ID", booked.get("ReminderMessage").getAsString());
 		assertTrue(booked.get("ReminderEndDate").getAsString().startsWith(day.toString("yyyy-M-dd")));
 	}
 

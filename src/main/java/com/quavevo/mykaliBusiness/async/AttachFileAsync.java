@@ -71,7 +71,7 @@ public class AttachFileAsync extends AsyncTask<String, Void, String> {
 				Log.i("link", Config.APP_API_URL + endpoint + nameValuePairs);
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(Config.APP_API_URL + endpoint);
-				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				HttpResponse response = httpclient.execute(httppost);
 				result = Utility.convertStreamToString(response.getEntity().getContent());
 			} catch (Exception e) {

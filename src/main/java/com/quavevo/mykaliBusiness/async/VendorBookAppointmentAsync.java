@@ -151,7 +151,7 @@ public class VendorBookAppointmentAsync extends AsyncTask<String, Void, String>{
 				Log.i("link",Config.APP_API_URL+"/V4_addAppointmentByVendor"+ nameValuePairs);
 
 				HttpPost httppost = new HttpPost(Config.APP_API_URL+"/V4_addAppointmentByVendor");
-				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
 				InputStream instream = entity.getContent();
