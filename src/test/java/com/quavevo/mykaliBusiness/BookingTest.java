@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -28,6 +29,7 @@ import com.quavevo.mykaliBusiness.util.SharedpreferenceValue;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import reminderDatabase.DatabaseReminder;
@@ -256,6 +259,20 @@ public class BookingTest extends StandInTestCase {
 		assertEquals("0,1,0,0,0,0,0", booked.get("ReminderDay").getAsString());
 		assertEquals("Weekly note", booked.get("ReminderMessage").getAsString());
 		assertTrue(booked.get("ReminderEndDate").getAsString().startsWith(day.toString("yyyy-M-dd")));
+	}
+
+	/** Rule: the customer reminder's pager is as tall as its page, a long message wrapped at the page's width. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void customerReminderPagerHoldsAWrappedMessage() throws Exception {
+		HomeActivity home = signInVendor("bookw");
+		customer(home, "Ann", "Lee", "ann@example.com", "");
+		bookingForm(home, "10:00 AM").findViewById(R.id.layoutReminderCust).performClick();
+		layOut();
+		ViewGroup page = (ViewGroup) tabs(home).oneDayReminderFragment.getView();
+		((EditText) page.findViewById(R.id.edtMessage)).setText(String.join("", Collections.nCopies(80, "Please bring the signed papers. ")));
+		layOut();
+		assertTrue(((View) page.getParent()).getHeight() >= page.getChildAt(0).getHeight());
 	}
 
 	@Test

@@ -57,9 +57,10 @@ public class WrapContentHeightViewPager extends ViewPager {
         if (view == null)
             return 0;
 
-        // Unspecified specs on both axes give the content's natural height, whatever the pager's
-        // width.
-        view.measure(0, 0);
+        // Measured at the pager's width, so the content wraps as it will be shown; the height is
+        // left unspecified to give its full height.
+        view.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         return view.getMeasuredHeight();
     }
 
