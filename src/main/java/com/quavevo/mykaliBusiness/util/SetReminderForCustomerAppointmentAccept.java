@@ -117,20 +117,21 @@ public class SetReminderForCustomerAppointmentAccept extends BroadcastReceiver {
 				String endDate2[] = endDate1[0].split("-");
 				Log.v("TTT", "endDate[0] = "+endDate2[0]+" "+endDate2[1] + "  "+endDate2[2]);
 				Calendar calEnd = Calendar.getInstance();
-				Calendar calTockeck = Calendar.getInstance();
+				// A copy, so the seconds both keep from now are the same and only the dates set
+				// below are compared.
+				Calendar calTockeck = (Calendar) calEnd.clone();
 				Log.v("TTT", "nextday = "+nextday);
 				int adddays = nextday;
 				Log.v("TTT", "adddays = "+adddays);
 				
 				calEnd.set(Calendar.YEAR, Integer.parseInt(endDate2[0]));
-				// The 1-based month goes straight into the 0-based MONTH field. calTockeck also
-				// uses month+1, so both calendars are shifted alike for the comparison.
-				calEnd.set(Calendar.MONTH, Integer.parseInt(endDate2[1]));
+				// The month string is 1-based; Calendar months are 0-based.
+				calEnd.set(Calendar.MONTH, Integer.parseInt(endDate2[1])-1);
 				calEnd.set(Calendar.DAY_OF_MONTH, Integer.parseInt(endDate2[2]));
 				calEnd.set(Calendar.HOUR_OF_DAY, 0);
 				calEnd.set(Calendar.MINUTE, 0);
 				calTockeck.set(Calendar.YEAR, Integer.parseInt(calLocal.get(Calendar.YEAR)+""));
-				calTockeck.set(Calendar.MONTH, Integer.parseInt((calLocal.get(Calendar.MONTH)+1)+""));
+				calTockeck.set(Calendar.MONTH, Integer.parseInt(calLocal.get(Calendar.MONTH)+""));
 				calTockeck.set(Calendar.DAY_OF_MONTH, Integer.parseInt(calLocal.get(Calendar.DAY_OF_MONTH)+""));
 				calTockeck.set(Calendar.HOUR_OF_DAY, 0);
 				calTockeck.set(Calendar.MINUTE, 0);

@@ -166,7 +166,9 @@ public class SetReminderForCustomerGroupAppointmentAccept extends BroadcastRecei
                     Log.v("TTT","endDate[0] = "+endDate[0]+" "+endDate[1]+"  "+endDate[2]);
 
                     Calendar calEnd = Calendar.getInstance();
-                    Calendar calTockeck = Calendar.getInstance();
+                    // A copy, so the seconds both keep from now are the same and only the dates set
+                    // below are compared.
+                    Calendar calTockeck = (Calendar) calEnd.clone();
 
 
                     Log.v("TTT","nextday = "+nextday);
@@ -176,16 +178,14 @@ public class SetReminderForCustomerGroupAppointmentAccept extends BroadcastRecei
                     Log.v("TTT","adddays = "+adddays);
 
                     calEnd.set(Calendar.YEAR, Integer.parseInt(endDate[0]));
-                    // The month string is 1-based, and the check calendar below also adds 1. Both
-                    // calendars therefore sit one month ahead alike, and only their order is
-                    // compared.
-                    calEnd.set(Calendar.MONTH, Integer.parseInt(endDate[1]));
+                    // The month string is 1-based; Calendar months are 0-based.
+                    calEnd.set(Calendar.MONTH, Integer.parseInt(endDate[1])-1);
                     calEnd.set(Calendar.DAY_OF_MONTH, Integer.parseInt(endDate[2]));
                     calEnd.set(Calendar.HOUR_OF_DAY,0);
                     calEnd.set(Calendar.MINUTE,0);
 
                     calTockeck.set(Calendar.YEAR,Integer.parseInt(calLocal.get(Calendar.YEAR)+""));
-                    calTockeck.set(Calendar.MONTH, Integer.parseInt((calLocal.get(Calendar.MONTH)+1)+""));
+                    calTockeck.set(Calendar.MONTH, Integer.parseInt(calLocal.get(Calendar.MONTH)+""));
                     calTockeck.set(Calendar.DAY_OF_MONTH, Integer.parseInt(calLocal.get(Calendar.DAY_OF_MONTH)+""));
                     calTockeck.set(Calendar.HOUR_OF_DAY,0);
                     calTockeck.set(Calendar.MINUTE,0);
