@@ -111,8 +111,9 @@ public class SetReminderForCustomerAppointmentAccept extends BroadcastReceiver {
 				}
 			}
 			if (nextday != 0) {
-				// Only the UTC date part "yyyy-MM-dd" is used, and the end time of day is dropped.
-				String endDate = getTimeInUTC(attendResponse.getNewNotification().getReminderEndDate().toString());
+				// Only the end's own date part is used, as local dates are compared below, and its
+				// time of day is dropped.
+				String endDate = attendResponse.getNewNotification().getReminderEndDate().toString();
 				String endDate1[] = endDate.split("T");
 				String endDate2[] = endDate1[0].split("-");
 				Log.v("TTT", "endDate[0] = "+endDate2[0]+" "+endDate2[1] + "  "+endDate2[2]);

@@ -159,9 +159,8 @@ public class SetReminderForCustomerGroupAppointmentAccept extends BroadcastRecei
 
                 if(nextday!=0){
 
-                    // getTimeInUTC returns only the UTC date followed by "T", so this yields year,
-                    // month and day strings.
-                    String[] endDate =  getTimeInUTC(attendResponse.getBookGroupAppointmentList().getGroupUserDetails().get(0).getReminderEndDate().toString()).split("T")[0].split("-");
+                    // The end's own year, month and day strings, as local dates are compared below.
+                    String[] endDate =  attendResponse.getBookGroupAppointmentList().getGroupUserDetails().get(0).getReminderEndDate().toString().split("T")[0].split("-");
 
                     Log.v("TTT","endDate[0] = "+endDate[0]+" "+endDate[1]+"  "+endDate[2]);
 
