@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.media.RingtoneManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.ColorDrawable;
@@ -58,6 +59,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NotificationsTest extends StandInTestCase {
+
+	private static final Uri ALERT = Uri.parse("android.resource://com.quavevo.mykaliBusiness/" + R.raw.alertstrong);
 
 	private HomeActivity home;
 	private int vendor;
@@ -449,6 +452,7 @@ public class NotificationsTest extends StandInTestCase {
 		Intent again = shadowOf(next.operation).getSavedIntent();
 		assertEquals(SetReminderForCustomerGroupAppointmentAccept.class.getName(), again.getComponent().getClassName());
 		assertEquals(group, again.getStringExtra("alarmText"));
+		assertEquals(ALERT, RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM));
 	}
 
 	/** Rule: a repeating reminder re-arms on the next flagged weekday, and not past its end date. */
@@ -459,10 +463,32 @@ public class NotificationsTest extends StandInTestCase {
 		new SetReminderForCustomerAppointmentAccept().onReceive(context,
 				alarm(SetReminderForCustomerAppointmentAccept.class, appointmentReminder("2", flags(0), inDays(30))));
 		assertEquals(7 * 86400000L, alarms().getNextScheduledAlarm().triggerAtTime - now, 60000);
+		assertEquals(ALERT, RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM));
 
 		new SetReminderForCustomerAppointmentAccept().onReceive(context,
 				alarm(SetReminderForCustomerAppointmentAccept.class, appointmentReminder("2", flags(0, 3), inDays(1))));
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 		assertEquals(2, shadowOf(notifications()).size());
+	}
+
+	/** Rule: a reminder on the end date is still armed where the zone is ahead of UTC and the end is in the early hours. */
+	@Test
+	public void repeatingReminderReArmsOnItsEndDateAheadOfUtc() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			String end = inDays(7).split("T")[0] + "T01:30:00";
+			new SetReminderForCustomerAppointmentAccept().onReceive(context,
+					alarm(SetReminderForCustomerAppointmentAccept.class, appointmentReminder("2", flags(0), end)));
+			assertEquals(1, alarms().getScheduledAlarms().size());
+			String group = "{\"bookGroupAppointmentList\":{\"EventId\":4,\"RegistrationId\":2,\"VendorBusinessName\":\"Nora Studio\","
+					+ "\"ReminderType\":\"2\",\"groupUserDetails\":[{\"EventGroupId\":4,\"ReminderDay\":\"" + flags(0) + "\","
+					+ "\"ReminderEndDate\":\"" + end + "\"}]}}";
+			new SetReminderForCustomerGroupAppointmentAccept().onReceive(context, alarm(SetReminderForCustomerGroupAppointmentAccept.class, group));
+			assertEquals(2, alarms().getScheduledAlarms().size());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }

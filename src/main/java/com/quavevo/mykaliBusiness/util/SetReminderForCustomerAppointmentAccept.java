@@ -12,7 +12,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.quavevo.mykaliBusiness.R;
 import com.quavevo.mykaliBusiness.model.AttendResponse;
 
-import java.io.File;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -147,13 +146,11 @@ public class SetReminderForCustomerAppointmentAccept extends BroadcastReceiver {
 				// notification below is shown either way.
 				if(calTockeck.getTimeInMillis()<=calEnd.getTimeInMillis()){
 				
-					String dirPath = context.getResources().getResourceName(
-							R.raw.alertstrong);
-					Uri uri = MediaStore.Audio.Media.getContentUriForPath(new File(dirPath,"")
-							.getAbsolutePath());
+					Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alertstrong);
 					// Changes the device-wide default alarm sound, which requires the
-					// WRITE_SETTINGS permission.
-					RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, uri);
+					// WRITE_SETTINGS permission, so only where the app may write settings.
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context))
+						RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, uri);
 					AlarmManager alarms1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 					Log.v("Time", calLocal.getTimeInMillis() + "");
 					Intent intent1 = new Intent(context,SetReminderForCustomerAppointmentAccept.class);

@@ -12,7 +12,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.quavevo.mykaliBusiness.R;
 import com.quavevo.mykaliBusiness.model.AttendGroupDetail;
 
-import java.io.File;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -207,10 +206,12 @@ public class SetReminderForCustomerGroupAppointmentAccept extends BroadcastRecei
 
                     if (calTockeck.getTimeInMillis() <= calEnd.getTimeInMillis()) {
 
-                        // Changes the device-wide default alarm sound to the app's raw resource.
-                        Uri resourceUri = MediaStore.Audio.Media.getContentUriForPath(new File(context.getResources().getResourceName(R.raw.alertstrong), "").getAbsolutePath());
+                        // Changes the device-wide default alarm sound to the app's raw resource,
+                        // where the app may write settings.
+                        Uri resourceUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alertstrong);
 
-                        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, resourceUri);
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context))
+                            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, resourceUri);
                         AlarmManager alarms1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
                         Log.v("Time", calLocal.getTimeInMillis() + "");
