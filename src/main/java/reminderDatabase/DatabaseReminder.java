@@ -96,6 +96,7 @@ public class DatabaseReminder extends SQLiteOpenHelper {
 
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 }
