@@ -12,7 +12,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.quavevo.mykaliBusiness.R;
 import com.quavevo.mykaliBusiness.model.AttendResponse;
 
-import java.io.File;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -111,26 +110,28 @@ public class SetReminderForCustomerAppointmentAccept extends BroadcastReceiver {
 				}
 			}
 			if (nextday != 0) {
-				// Only the UTC date part "yyyy-MM-dd" is used, and the end time of day is dropped.
-				String endDate = getTimeInUTC(attendResponse.getNewNotification().getReminderEndDate().toString());
+				// Only the end's own date part is used, as local dates are compared below, and its
+				// time of day is dropped.
+				String endDate = attendResponse.getNewNotification().getReminderEndDate().toString();
 				String endDate1[] = endDate.split("T");
 				String endDate2[] = endDate1[0].split("-");
 				Log.v("TTT", "endDate[0] = "+endDate2[0]+" "+endDate2[1] + "  "+endDate2[2]);
 				Calendar calEnd = Calendar.getInstance();
-				Calendar calTockeck = Calendar.getInstance();
+				// A copy, so the seconds both keep from now are the same and only the dates set
+				// below are compared.
+				Calendar calTockeck = (Calendar) calEnd.clone();
 				Log.v("TTT", "nextday = "+nextday);
 				int adddays = nextday;
 				Log.v("TTT", "adddays = "+adddays);
 				
 				calEnd.set(Calendar.YEAR, Integer.parseInt(endDate2[0]));
-				// The 1-based month goes straight into the 0-based MONTH field. calTockeck also
-				// uses month+1, so both calendars are shifted alike for the comparison.
-				calEnd.set(Calendar.MONTH, Integer.parseInt(endDate2[1]));
+				// The month string is 1-based; Calendar months are 0-based.
+				calEnd.set(Calendar.MONTH, Integer.parseInt(endDate2[1])-1);
 				calEnd.set(Calendar.DAY_OF_MONTH, Integer.parseInt(endDate2[2]));
 				calEnd.set(Calendar.HOUR_OF_DAY, 0);
 				calEnd.set(Calendar.MINUTE, 0);
 				calTockeck.set(Calendar.YEAR, Integer.parseInt(calLocal.get(Calendar.YEAR)+""));
-				calTockeck.set(Calendar.MONTH, Integer.parseInt((calLocal.get(Calendar.MONTH)+1)+""));
+				calTockeck.set(Calendar.MONTH, Integer.parseInt(calLocal.get(Calendar.MONTH)+""));
 				calTockeck.set(Calendar.DAY_OF_MONTH, Integer.parseInt(calLocal.get(Calendar.DAY_OF_MONTH)+""));
 				calTockeck.set(Calendar.HOUR_OF_DAY, 0);
 				calTockeck.set(Calendar.MINUTE, 0);
@@ -145,13 +146,11 @@ public class SetReminderForCustomerAppointmentAccept extends BroadcastReceiver {
 				// notification below is shown either way.
 				if(calTockeck.getTimeInMillis()<=calEnd.getTimeInMillis()){
 				
-					String dirPath = context.getResources().getResourceName(
-							R.raw.alertstrong);
-					Uri uri = MediaStore.Audio.Media.getContentUriForPath(new File(dirPath,"")
-							.getAbsolutePath());
+					Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alertstrong);
 					// Changes the device-wide default alarm sound, which requires the
-					// WRITE_SETTINGS permission.
-					RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, uri);
+					// WRITE_SETTINGS permission, so only where the app may write settings.
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context))
+						RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, uri);
 					AlarmManager alarms1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 					Log.v("Time", calLocal.getTimeInMillis() + "");
 					Intent intent1 = new Intent(context,SetReminderForCustomerAppointmentAccept.class);

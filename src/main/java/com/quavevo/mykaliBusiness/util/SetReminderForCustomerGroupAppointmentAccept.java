@@ -12,7 +12,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.quavevo.mykaliBusiness.R;
 import com.quavevo.mykaliBusiness.model.AttendGroupDetail;
 
-import java.io.File;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -159,14 +158,15 @@ public class SetReminderForCustomerGroupAppointmentAccept extends BroadcastRecei
 
                 if(nextday!=0){
 
-                    // getTimeInUTC returns only the UTC date followed by "T", so this yields year,
-                    // month and day strings.
-                    String[] endDate =  getTimeInUTC(attendResponse.getBookGroupAppointmentList().getGroupUserDetails().get(0).getReminderEndDate().toString()).split("T")[0].split("-");
+                    // The end's own year, month and day strings, as local dates are compared below.
+                    String[] endDate =  attendResponse.getBookGroupAppointmentList().getGroupUserDetails().get(0).getReminderEndDate().toString().split("T")[0].split("-");
 
                     Log.v("TTT","endDate[0] = "+endDate[0]+" "+endDate[1]+"  "+endDate[2]);
 
                     Calendar calEnd = Calendar.getInstance();
-                    Calendar calTockeck = Calendar.getInstance();
+                    // A copy, so the seconds both keep from now are the same and only the dates set
+                    // below are compared.
+                    Calendar calTockeck = (Calendar) calEnd.clone();
 
 
                     Log.v("TTT","nextday = "+nextday);
@@ -176,16 +176,14 @@ public class SetReminderForCustomerGroupAppointmentAccept extends BroadcastRecei
                     Log.v("TTT","adddays = "+adddays);
 
                     calEnd.set(Calendar.YEAR, Integer.parseInt(endDate[0]));
-                    // The month string is 1-based, and the check calendar below also adds 1. Both
-                    // calendars therefore sit one month ahead alike, and only their order is
-                    // compared.
-                    calEnd.set(Calendar.MONTH, Integer.parseInt(endDate[1]));
+                    // The month string is 1-based; Calendar months are 0-based.
+                    calEnd.set(Calendar.MONTH, Integer.parseInt(endDate[1])-1);
                     calEnd.set(Calendar.DAY_OF_MONTH, Integer.parseInt(endDate[2]));
                     calEnd.set(Calendar.HOUR_OF_DAY,0);
                     calEnd.set(Calendar.MINUTE,0);
 
                     calTockeck.set(Calendar.YEAR,Integer.parseInt(calLocal.get(Calendar.YEAR)+""));
-                    calTockeck.set(Calendar.MONTH, Integer.parseInt((calLocal.get(Calendar.MONTH)+1)+""));
+                    calTockeck.set(Calendar.MONTH, Integer.parseInt(calLocal.get(Calendar.MONTH)+""));
                     calTockeck.set(Calendar.DAY_OF_MONTH, Integer.parseInt(calLocal.get(Calendar.DAY_OF_MONTH)+""));
                     calTockeck.set(Calendar.HOUR_OF_DAY,0);
                     calTockeck.set(Calendar.MINUTE,0);
@@ -208,10 +206,12 @@ public class SetReminderForCustomerGroupAppointmentAccept extends BroadcastRecei
 
                     if (calTockeck.getTimeInMillis() <= calEnd.getTimeInMillis()) {
 
-                        // Changes the device-wide default alarm sound to the app's raw resource.
-                        Uri resourceUri = MediaStore.Audio.Media.getContentUriForPath(new File(context.getResources().getResourceName(R.raw.alertstrong), "").getAbsolutePath());
+                        // Changes the device-wide default alarm sound to the app's raw resource,
+                        // where the app may write settings.
+                        Uri resourceUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alertstrong);
 
-                        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, resourceUri);
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context))
+                            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, resourceUri);
                         AlarmManager alarms1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
                         Log.v("Time", calLocal.getTimeInMillis() + "");
