@@ -259,6 +259,64 @@ public class BookingTest extends StandInTestCase {
 	}
 
 	@Test
+	public void repeatingReminderFilledOutOfOrder() throws Exception {
+		HomeActivity home = signInVendor("bookk");
+		JsonObject ann = customer(home, "Ann", "Lee", "ann@example.com", "");
+		View form = bookingForm(home, "10:00 AM");
+		fillForm(form);
+		form.findViewById(R.id.layoutReminderCust).performClick();
+		layOut();
+		ReminderTabAdapter tabs = tabs(home);
+		((ViewPager) tabs.repeatReminderFragment.getView().getParent()).setCurrentItem(1);
+		layOut();
+		View repeat = tabs.repeatReminderFragment.getView();
+		pickDate(tabs.repeatReminderFragment, repeat.findViewById(R.id.edtEndDate), "enddatePicker", day);
+		assertEquals("Select valid start date.", ShadowToast.getTextOfLatestToast());
+		repeat.findViewById(R.id.edtAppointmentLength).performClick();
+		layOut();
+		TimePickerDialog time = (TimePickerDialog) ((DialogFragment) tabs.repeatReminderFragment.getFragmentManager().findFragmentByTag("timePicker")).getDialog();
+		time.updateTime(9, 30);
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		layOut();
+		pickDate(tabs.repeatReminderFragment, repeat.findViewById(R.id.edtEndDate), "enddatePicker", day);
+		repeat.findViewById(R.id.chkMON).performClick();
+		repeat.findViewById(R.id.btnReminder).performClick();
+		assertNull("no start date yet", bookingFragment(home).ReminderStartDate);
+
+		pickDate(tabs.repeatReminderFragment, repeat.findViewById(R.id.edtStartDate), "startdatePicker", new LocalDate().plusDays(1));
+		pickDate(tabs.repeatReminderFragment, repeat.findViewById(R.id.edtEndDate), "enddatePicker", day);
+		repeat.findViewById(R.id.chkMON).performClick();
+		repeat.findViewById(R.id.btnReminder).performClick();
+		assertNull("no day ticked", bookingFragment(home).ReminderStartDate);
+		repeat.findViewById(R.id.chkMON).performClick();
+		repeat.findViewById(R.id.btnReminder).performClick();
+		book(home, form);
+		JsonObject booked = server.store.find("appointments", "RegistrationId", ann.get("RegistrationId").getAsInt());
+		String sent = booked.get("ReminderTime").getAsString();
+		assertTrue(sent, sent.startsWith(new LocalDate().plusDays(1).toString("yyyy-M-dd") + "T09:30:"));
+	}
+
+	@Test
+	public void aJanuaryReminderIsTakenWhileTheCustomerIsInDecember() throws Exception {
+		HomeActivity home = signInVendor("bookl");
+		customer(home, "Ann", "Lee", "ann@example.com", "");
+		AddExistingCustomer pick = pickCustomerScreen(home, "10:00 AM");
+		LocalDate january = new LocalDate().plusYears(1).withDayOfYear(10);
+		HomeActivity.appointmentTime = at(january, "10:00");
+		// The customer's clock reads 28 December when the customer is picked.
+		org.joda.time.DateTimeUtils.setCurrentMillisFixed(january.minusDays(13).toDateTimeAtStartOfDay().getMillis());
+		try {
+			((ListView) pick.findViewById(R.id.lstcustomer)).getChildAt(0).findViewById(R.id.layoutVenderLike).performClick();
+			pick.findViewById(R.id.btnSubmit).performClick();
+		} finally {
+			org.joda.time.DateTimeUtils.setCurrentMillisSystem();
+		}
+		resultToHome(home, pick);
+		oneDayCustomerReminder(home, 3, "See you soon");
+		assertEquals(at(january.minusDays(2), "10:00"), bookingFragment(home).ReminderStartDate);
+	}
+
+	@Test
 	public void anAttachedDropboxFileTravelsWithTheBooking() throws Exception {
 		File folder = Files.createTempDirectory("dropbox").toFile();
 		System.setProperty(com.dropbox.client2.DropboxAPI.ROOT_PROPERTY, folder.getPath());
@@ -371,9 +429,12 @@ public class BookingTest extends StandInTestCase {
 		layOut();
 	}
 
+	static VendorSelectAppointmentForBookFragment bookingFragment(HomeActivity home) {
+		return (VendorSelectAppointmentForBookFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
 	ReminderTabAdapter tabs(HomeActivity home) {
-		VendorSelectAppointmentForBookFragment book = (VendorSelectAppointmentForBookFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
-		return (ReminderTabAdapter) ((ViewPager) book.dialog.getView().findViewById(R.id.pagerReminder)).getAdapter();
+		return (ReminderTabAdapter) ((ViewPager) bookingFragment(home).dialog.getView().findViewById(R.id.pagerReminder)).getAdapter();
 	}
 
 	/** The "One day" customer reminder: a day choice of sprDays and a message. */

@@ -166,6 +166,17 @@ public class GroupBookingTest extends StandInTestCase {
 
 	/** The customer reminder dialog, tab "One day", on the appointment's day. */
 	void setCustomerReminder(BookGroupAppointmentFragment form) {
+		View oneDay = oneDayReminder(form);
+		((Spinner) oneDay.findViewById(R.id.sprDays)).setSelection(1);
+		idle();
+		((EditText) oneDay.findViewById(R.id.edtMessage)).setText("Bring a mat");
+		oneDay.findViewById(R.id.btnReminder).performClick();
+		idle();
+		assertTrue("the reminder dialog closes", form.dialog.getDialog() == null || !form.dialog.getDialog().isShowing());
+	}
+
+	/** Opens the customer reminder dialog: its "One day" page. */
+	View oneDayReminder(BookGroupAppointmentFragment form) {
 		form.getView().findViewById(R.id.layoutReminderCust).performClick();
 		idle();
 		View oneDay = null;
@@ -174,12 +185,7 @@ public class GroupBookingTest extends StandInTestCase {
 				oneDay = page.getView();
 			}
 		}
-		((Spinner) oneDay.findViewById(R.id.sprDays)).setSelection(1);
-		idle();
-		((EditText) oneDay.findViewById(R.id.edtMessage)).setText("Bring a mat");
-		oneDay.findViewById(R.id.btnReminder).performClick();
-		idle();
-		assertTrue("the reminder dialog closes", form.dialog.getDialog() == null || !form.dialog.getDialog().isShowing());
+		return oneDay;
 	}
 
 	/** A new-contact row with an email, or with a phone number when email is null. */
@@ -290,6 +296,24 @@ public class GroupBookingTest extends StandInTestCase {
 		idle();
 		List<com.quavevo.mykaliBusiness.model.ReminderModel> rows = new reminderDatabase.DatabaseReminder(home).getalldata();
 		assertEquals(1, rows.size());
+	}
+
+	/** Job 2, customer reminder on the event's day: a time already past leaves the time shown, and that is the one sent. */
+	@Test
+	public void aPastReminderTimeLeavesTheShownTime() throws Exception {
+		vendorWithGroup();
+		BookGroupAppointmentFragment form = openGroupBooking();
+		pickDate(form.getView(), Calendar.getInstance());
+		pickTime(form.getView().findViewById(R.id.edtStartTime), 23, 59);
+		View oneDay = oneDayReminder(form);
+		((Spinner) oneDay.findViewById(R.id.sprDays)).setSelection(1);
+		idle();
+		pickTime(oneDay.findViewById(R.id.edtAppointmentLength), 0, 0);
+		String shown = ((TextView) oneDay.findViewById(R.id.edtAppointmentLength)).getText().toString();
+		oneDay.findViewById(R.id.btnReminder).performClick();
+		idle();
+		int hour = Integer.parseInt(shown.substring(0, 2)) + (shown.endsWith("PM") ? 12 : 0);
+		assertTrue(form.ReminderTime, form.ReminderTime.contains("T" + (hour < 10 ? "0" : "") + hour + ":" + shown.substring(3, 5) + ":"));
 	}
 
 	/** Job 3: not yahoo, the event goes into the chosen account's device calendar and the sync list. */

@@ -68,7 +68,8 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 	int cday = 0;
 	TimeZone timeZone = TimeZone.getTimeZone("UTC");
 	/**
-	 * Each stays null until its picker sets a value, and both must be non-null to submit.
+	 * Each stays null until its picker sets a value. The start is made by the first of the start
+	 * date and time pickers, and each sets only its own fields; submitting needs both dates picked.
 	 */
 	Calendar selectedStartDate;
 	Calendar selectedEndDate;
@@ -89,8 +90,7 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 
 	/**
 	 * These hold the last start and end dates kept by the pickers. The month is 0-based as in
-	 * Calendar and DatePicker. They seed the reopened pickers, and the start values also feed
-	 * onTimeSet.
+	 * Calendar and DatePicker. They seed the reopened pickers.
 	 */
 	int sYear;
 	int sMonth;
@@ -349,15 +349,12 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 		@Override
 		@SuppressLint("NewApi")
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-			// Date fields come from sYear/sMonth/sDay, so the start date must be chosen before the
-			// time. A later start-date pick builds a new Calendar at the current time of day,
-			// replacing the hour and minute set here. Seconds and milliseconds keep the current
-			// clock's values.
+			// Only the hour and minute are set here: on the start date already picked, or on a new
+			// Calendar whose date the start date picker sets later. Seconds and milliseconds keep
+			// the current clock's values.
 			Calendar selectedStartTime = Calendar.getInstance();
-			selectedStartDate = Calendar.getInstance();					
-			selectedStartDate.set(Calendar.DAY_OF_MONTH, sDay);
-			selectedStartDate.set(Calendar.MONTH, sMonth);
-			selectedStartDate.set(Calendar.YEAR, sYear);
+			if (selectedStartDate == null)
+				selectedStartDate = Calendar.getInstance();
 			selectedStartDate.set(Calendar.HOUR_OF_DAY,hourOfDay);
 			selectedStartDate.set(Calendar.MINUTE, minute);
 			
@@ -474,14 +471,14 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 
 				// Choosing a new start date also clears the end date, so the end has to be picked
 				// again and checked against the new start.
-				selectedStartDate = null;
 				selectedEndDate = null;
 				edtStartDate.setText("");
 				edtEndDate.setText("");
 
-				// The Calendar starts at the current time of day; only the date fields are
-				// replaced.
-				selectedStartDate = Calendar.getInstance();		
+				// The Calendar keeps a time already picked, else starts at the current time of
+				// day; only the date fields are replaced.
+				if (selectedStartDate == null)
+					selectedStartDate = Calendar.getInstance();
 				selectedStartDate.set(Calendar.DAY_OF_MONTH, selectedDay);
 				selectedStartDate.set(Calendar.MONTH, selectedMonth);
 				selectedStartDate.set(Calendar.YEAR, selectedYear);
@@ -534,7 +531,8 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 				// The rejected pick is replaced by today, and sYear/sMonth/sDay follow it. Unlike
 				// the accepted branch, an already chosen end date is kept.
 				Calendar cal = Calendar.getInstance();		
-				selectedStartDate = Calendar.getInstance();	
+				if (selectedStartDate == null)
+					selectedStartDate = Calendar.getInstance();
 				selectedStartDate.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH));
 				selectedStartDate.set(Calendar.MONTH, cal.get(Calendar.MONTH));
 				selectedStartDate.set(Calendar.YEAR, cal.get(Calendar.YEAR));
@@ -617,8 +615,12 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 					+ selectedMonth + " " + selectedYear);
 			boolean updateDate = false;
 			Calendar c = Calendar.getInstance();
-			// selectedStartDate is read here without a null check, so a start date must be chosen
-			// before an end date is picked.
+			// The end is checked against the start, so a start must come first; picking the start
+			// clears the end anyway.
+			if (selectedStartDate == null) {
+				Toast.makeText(getActivity(), "Select valid start date.", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if (selectedDate.get(Calendar.YEAR) > selectedStartDate.get(Calendar.YEAR)){
 				updateDate = true;
 			}else if(selectedDate.get(Calendar.YEAR) == selectedStartDate.get(Calendar.YEAR)){                                               
@@ -811,7 +813,8 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 			else
 				((View) edtAppointmentLength.getParent()).setBackgroundResource(R.drawable.spinner_round);
 
-			if (selectedStartDate==null) {
+			// A time picked first makes the start Calendar, so the date is known by its text.
+			if (edtStartDate.getText().length() <= 0) {
 				((View) edtStartDate.getParent()).setBackgroundResource(R.drawable.spinner_round_red);
 				f = false;
 			} 
@@ -820,9 +823,9 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 				((View) edtEndDate.getParent()).setBackgroundResource(R.drawable.spinner_round_red);
 				f = false;
 			} 
-			// days is null only until the first checkbox change. After that, even an all-zero
-			// string passes this check.
-			if (days == null) {
+			// days is null only until the first checkbox change; after that a string with no day
+			// ticked is refused as well.
+			if (days == null || days.indexOf("1") < 0) {
 				Toast.makeText(getActivity(),"selecet Days", Toast.LENGTH_LONG).show();
 				f = false;
 			}

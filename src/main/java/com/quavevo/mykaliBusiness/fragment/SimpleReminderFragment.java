@@ -340,13 +340,14 @@ public class SimpleReminderFragment extends Fragment {
                                 Log.i("selcMonth", new StringBuilder(String.valueOf(cal.getMonthOfYear())).toString());
                                 Log.i("currentMonth", new StringBuilder(String.valueOf(current.getMonthOfYear())).toString());
                                 Log.i("appoinmetsInCustomerMonth", new StringBuilder(String.valueOf(appoinmetsInCustomer.getMonthOfYear())).toString());
-                                if (cal.getMonthOfYear() >= current.getMonthOfYear() && cal.getMonthOfYear() <= appoinmetsInCustomer.getMonthOfYear()) {
+                                if ((cal.getYear() > current.getYear() || cal.getMonthOfYear() >= current.getMonthOfYear())
+                                        && (cal.getYear() < appoinmetsInCustomer.getYear() || cal.getMonthOfYear() <= appoinmetsInCustomer.getMonthOfYear())) {
                                     Log.i("selcMonth", new StringBuilder(String.valueOf(cal.getMonthOfYear())).toString());
                                     Log.i("currentMonth", new StringBuilder(String.valueOf(current.getMonthOfYear())).toString());
                                     Log.i("appoinmetsInCustomerMonth", new StringBuilder(String.valueOf(appoinmetsInCustomer.getMonthOfYear())).toString());
                                     // A selected month before the appointment month is accepted
                                     // without looking at the day.
-                                    if (cal.getMonthOfYear() < appoinmetsInCustomer.getMonthOfYear()) {
+                                    if (cal.getYear() < appoinmetsInCustomer.getYear() || cal.getMonthOfYear() < appoinmetsInCustomer.getMonthOfYear()) {
                                         ((VendorSelectAppointmentForBookFragment) fg).closeCustomDialog("1", getTimeInUTC(calendar), getTimeInUTC(calendar),
                                                 getTimeInUTC(calendar), "", edtMessage.getText().toString());
                                     } else if (cal.getDayOfMonth() >= current.getDayOfMonth() && cal.getDayOfMonth() <= appoinmetsInCustomer.getDayOfMonth()) {
@@ -389,7 +390,7 @@ public class SimpleReminderFragment extends Fragment {
                                         // The day is outside the range but the month is later than
                                         // the customer's current month, so the reminder is
                                         // accepted.
-                                        if (cal.getMonthOfYear() > current.getMonthOfYear()) {
+                                        if (cal.getYear() > current.getYear() || cal.getMonthOfYear() > current.getMonthOfYear()) {
                                             Log.i("in Done", "true");
                                             ((VendorSelectAppointmentForBookFragment) fg).closeCustomDialog("1", getTimeInUTC(calendar), getTimeInUTC(calendar),
                                                     getTimeInUTC(calendar), "", edtMessage.getText().toString());
@@ -437,7 +438,8 @@ public class SimpleReminderFragment extends Fragment {
             // Do something with the time chosen by the user
             Log.v("TTT", "hourOfDay = " + hourOfDay + " minute = " + minute);
             // Starting from the appointment keeps its date, so only the hour and minute come from
-            // the picker.
+            // the picker. A past pick goes back to the time shown, kept here.
+            long shownTime = selectedStartTimeCal.getTimeInMillis();
             selectedStartTimeCal.setTimeInMillis(appointmentTime.getMillis());
             selectedStartTimeCal.set(Calendar.HOUR_OF_DAY, hourOfDay);
             selectedStartTimeCal.set(Calendar.MINUTE, minute);
@@ -486,11 +488,12 @@ public class SimpleReminderFragment extends Fragment {
                 }
             }
 
-            // The text changes only for a future time. The calendar already holds the picked time
-            // either way.
+            // Only a future time is taken; a past one leaves the text and the calendar as they were.
             if(checkValidDateForReminder(selectedStartTimeCal)) {
                 edtAppointmentLength.setText(new StringBuilder(String.valueOf(strHour)).append(":").
                         append(strMinute).append(" ").append(strAMPM).toString());
+            } else {
+                selectedStartTimeCal.setTimeInMillis(shownTime);
             }
             Log.v("TTT", "hourOfDay = " + hourOfDay + " minute = " + minute + " edtAppointmentLength = " + edtAppointmentLength.getText());
             Log.v("TTT", "Start Calender Time = " + selectedStartTimeCal.get(Calendar.HOUR) + ":" + selectedStartTimeCal.get(Calendar.MINUTE) + " " + selectedStartTimeCal.get(Calendar.AM_PM));
