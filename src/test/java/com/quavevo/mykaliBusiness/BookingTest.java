@@ -25,7 +25,10 @@ import com.quavevo.mykaliBusiness.model.LoginUserData;
 import com.quavevo.mykaliBusiness.util.SetReminderForAppointment;
 import com.quavevo.mykaliBusiness.util.SharedpreferenceValue;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.TimeZone;
 
 import reminderDatabase.DatabaseReminder;
 
@@ -55,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Booking one appointment for one customer: the customer, the form, the reminders and the attachment. */
 public class BookingTest extends StandInTestCase {
 
-	final LocalDate day = new LocalDate().plusDays(3);
+	LocalDate day = new LocalDate().plusDays(3);
 
 	@Test
 	public void pickingAnExistingCustomerOpensTheBookingForm() throws Exception {
@@ -202,7 +206,7 @@ public class BookingTest extends StandInTestCase {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) home.getSystemService(HomeActivity.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
 		assertNotNull(alarm);
-		assertEquals(day.minusDays(2).toDateTime(new org.joda.time.LocalTime(10, 0)).getMillis() / 60000, alarm.triggerAtTime / 60000);
+		assertEquals(day.minusDays(2).toDateTime(new LocalTime(10, 0)).getMillis() / 60000, alarm.triggerAtTime / 60000);
 		Intent fired = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(SetReminderForAppointment.class.getName(), fired.getComponent().getClassName());
 		List<?> rows = new DatabaseReminder(home).getalldata();
@@ -224,6 +228,51 @@ public class BookingTest extends StandInTestCase {
 		assertEquals(2, server.store.table("appointments").size());
 		assertEquals(1, new DatabaseReminder(home).getalldata().size());
 		assertNull("no alarm besides the first one", alarms.getNextScheduledAlarm());
+	}
+
+	@Test
+	public void ownReminderOffersTheAppointmentDayOfADayTheNextMonthLacks() throws Exception {
+		while (day.getDayOfMonth() <= day.plusMonths(1).dayOfMonth().getMaximumValue()) {
+			day = day.plusDays(1);
+		}
+		HomeActivity home = signInVendor("bookk");
+		customer(home, "Ann", "Lee", "ann@example.com", "");
+		View form = bookingForm(home, "10:00 AM");
+		form.findViewById(R.id.layoutReminder).performClick();
+		Spinner days = (Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.sprDays);
+		assertEquals("Date of Appointment( " + day.toString("yyyy-MM-dd") + " )", days.getItemAtPosition(1));
+	}
+
+	@Test
+	public void ownReminderOnTheAppointmentDayTakesTheTimeShown() throws Exception {
+		// A zone where it is now 3 in the morning, so the time shown lies before the 10:00 slot.
+		TimeZone zone = TimeZone.getDefault();
+		DateTimeZone jodaZone = DateTimeZone.getDefault();
+		int offset = Math.floorMod(15 - new DateTime(DateTimeZone.UTC).getHourOfDay(), 24) - 12;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+		DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault()));
+		try {
+			HomeActivity home = signInVendor("bookl");
+			customer(home, "Ann", "Lee", "ann@example.com", "");
+			View form = bookingForm(home, "10:00 AM");
+			fillForm(form);
+			oneDayCustomerReminder(home, 2, "See you soon");
+			form.findViewById(R.id.layoutReminder).performClick();
+			Dialog own = ShadowDialog.getLatestDialog();
+			((Spinner) own.findViewById(R.id.sprDays)).setSelection(1);
+			layOut();
+			String shown = ((EditText) own.findViewById(R.id.edtAppointmentLength)).getText().toString();
+			own.findViewById(R.id.btnReminder).performClick();
+			book(home, form);
+
+			ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) home.getSystemService(HomeActivity.ALARM_SERVICE)).getNextScheduledAlarm();
+			assertNotNull(alarm);
+			LocalTime time = new LocalTime(Integer.parseInt(shown.substring(0, 2)), Integer.parseInt(shown.substring(3, 5)));
+			assertEquals(day.toDateTime(time).getMillis() / 60000, alarm.triggerAtTime / 60000);
+		} finally {
+			TimeZone.setDefault(zone);
+			DateTimeZone.setDefault(jodaZone);
+		}
 	}
 
 	@Test

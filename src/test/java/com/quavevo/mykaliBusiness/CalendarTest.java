@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.quavevo.mykaliBusiness.fragment.VendorAddAppointmentFragment;
 import com.quavevo.mykaliBusiness.model.LoginUserData;
 import com.quavevo.mykaliBusiness.util.SharedpreferenceValue;
+import com.quavevo.standin.Reply;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -118,6 +120,19 @@ public class CalendarTest extends StandInTestCase {
 
 		assertEquals(DAY, slots(screen, R.id.lstVendorAppointment));
 		assertEquals(0, blocked.getCount());
+	}
+
+	@Test
+	public void aDayAnsweredWithoutSlotOrBlockListsShowsNoSlots() throws Exception {
+		HomeActivity home = signInVendor("calg");
+		post("V4_AddSlotBlock", "VendorRegistrationId", "" + registrationId(home), "StartTime", at(tomorrow, "13:00"), "Minutes", "60");
+		showDay(home, tomorrow);
+		server.register("V4_GetVendorBookAppointmentData", request -> Reply.ok("Success")
+				.with("vendorDetailWithAppointmentTime", Collections.singletonMap("VendorBusinessName", "calg Studio")));
+		View screen = showDay(home, tomorrow.plusDays(1));
+
+		assertTrue(visibleTexts(screen).contains("No time slots for this day"));
+		assertFalse(visibleTexts(screen).contains("01:00 PM - 02:00 PM"));
 	}
 
 	@Test
@@ -213,7 +228,7 @@ public class CalendarTest extends StandInTestCase {
 
 	static View dayCell(CollapsibleCalendarView calendar, LocalDate day) {
 		View cell = findDay(calendar, day);
-		if (cell == null) {
+		for (int month = 0; cell == null && month < 12; month++) {
 			calendar.mHeader.getChildAt(2).performClick();
 			cell = findDay(calendar, day);
 		}

@@ -11,8 +11,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -57,7 +58,6 @@ import com.quavevo.mykaliBusiness.util.SharedpreferenceValue;
 import com.quavevo.mykaliBusiness.util.UILApplication;
 import com.quavevo.mykaliBusiness.util.WrapContentHeightViewPager;
 
-import java.io.File;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -196,13 +196,15 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 						DateTimeFormatter formatter1 = DateTimeFormat.forPattern("yyyy-M-dd'T'HH:mm:ss"); 
 						
 						// Stores the appointment start as the reminder calendar before the
-						// customer reminder dialog opens. A parse failure is reported and the
-						// dialog still opens.
+						// customer reminder dialog opens, in a calendar of its own, since
+						// selectedStartTimeCal holds the business reminder's time. A parse
+						// failure is reported and the dialog still opens.
 						DateTime appointmentTime = formatter1.parseDateTime(HomeActivity.appointmentTime);
-						selectedStartTimeCal.setTimeInMillis(appointmentTime.getMillis());
+						Calendar appointmentCal = Calendar.getInstance();
+						appointmentCal.setTimeInMillis(appointmentTime.getMillis());
 						Gson gson2 = new Gson();
 						String startCalender = gson2
-								.toJson(selectedStartTimeCal);
+								.toJson(appointmentCal);
 						SharedpreferenceValue.putCalReminder(startCalender,mContext.getApplicationContext());}
 					catch (Exception e) {
 						UILApplication application = (UILApplication) getActivity().getApplication();
@@ -484,6 +486,11 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 						Calendar c = Calendar.getInstance();
 						int currentHour = c.get(Calendar.HOUR);
 						int currentMinute = c.get(Calendar.MINUTE);
+						// The time shown is the reminder's until the picker changes it: now's time
+						// of day on the appointment day.
+						selectedStartTimeCal.setTimeInMillis(calStart.getTimeInMillis());
+						selectedStartTimeCal.set(Calendar.HOUR_OF_DAY, c.get(Calendar.HOUR_OF_DAY));
+						selectedStartTimeCal.set(Calendar.MINUTE, currentMinute);
 						// "00" pads single digits, so 7 and 5 become "07:05". With the marker the
 						// text is 8 characters, the most valid_check_reminder accepts.
 						DecimalFormat formatter = new DecimalFormat("00");
@@ -668,10 +675,10 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 
 			// The reminder must lie between now and the appointment itself
 			if(cal.getTimeInMillis()>curCal.getTimeInMillis() &&    cal.getTimeInMillis()<appointmentTime.getMillis()){
-				File k = new File(getActivity().getResources().getResourceName(R.raw.alertstrong) , "");
-				Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-				RingtoneManager.setActualDefaultRingtoneUri(getActivity(),
-						RingtoneManager.TYPE_ALARM, uri);
+				Uri uri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.raw.alertstrong);
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(getActivity()))
+					RingtoneManager.setActualDefaultRingtoneUri(getActivity(),
+							RingtoneManager.TYPE_ALARM, uri);
 				AlarmManager alarms1;
 				alarms1 = (AlarmManager)getActivity().getSystemService(
 						getActivity().ALARM_SERVICE);
@@ -745,15 +752,13 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 			String[] appointmentDate = HomeActivity.appointmentDate.split("T")[0].split("-");
 			Calendar calStart=Calendar.getInstance();
 			calStart.set(Calendar.YEAR, Integer.parseInt(appointmentDate[0]));
-			// The month text is 1-based while Calendar.MONTH is 0-based. Setting it raw and
-			// subtracting one month at the end gives the right month. For month text "03", MONTH
-			// is set to 3, then becomes 2 after the add below.
-			calStart.set(Calendar.MONTH, Integer.parseInt(appointmentDate[1]));
+			// The month text is 1-based while Calendar.MONTH is 0-based. For month text "03",
+			// MONTH is set to 2.
+			calStart.set(Calendar.MONTH, Integer.parseInt(appointmentDate[1]) - 1);
 			calStart.set(Calendar.DATE, Integer.parseInt(appointmentDate[2]));
 			String splitHHMM[] = HomeActivity.appointmentTime.split("T")[1].split(":");
 			calStart.set(Calendar.HOUR_OF_DAY, Integer.parseInt(splitHHMM[0]));
 			calStart.set(Calendar.MINUTE, Integer.parseInt(splitHHMM[1]));
-			calStart.add(Calendar.MONTH, -1);
 
 			SimpleDateFormat sdfAmerica = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a");
 
@@ -843,13 +848,10 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 						String[] fullhhmm = groupDate[1].split(":");
 						Calendar cal=Calendar.getInstance();
 						cal.set(Calendar.YEAR, Integer.parseInt(fullDate[0]));
-						cal.set(Calendar.MONTH, Integer.parseInt(fullDate[1]));
+						cal.set(Calendar.MONTH, Integer.parseInt(fullDate[1]) - 1);
 						cal.set(Calendar.DATE, Integer.parseInt(fullDate[2]));
 						cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(fullhhmm[0]));
 						cal.set(Calendar.MINUTE, Integer.parseInt(fullhhmm[1]));
-						
-						
-						cal.add(Calendar.MONTH, -1);
 
 						// If the login data cannot be read, the failure is reported as non-fatal
 						// and the booking still goes ahead with the current PurchaseId.
