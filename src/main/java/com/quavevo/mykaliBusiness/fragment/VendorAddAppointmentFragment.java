@@ -494,7 +494,8 @@ public class VendorAddAppointmentFragment extends Fragment implements Collapsibl
         // newList is rebuilt on every load, so slots from an earlier date never pile up. The list
         // is created lazily, so it stays null when the response has no start times, and both null
         // checks below treat that as no appointments.
-        for (int i = 0; i < vendorAppointmentDetail.getVendorDetailWithAppointmentTime().getAppointmentStartTimes().size(); i++) {
+        for (int i = 0; vendorAppointmentDetail.getVendorDetailWithAppointmentTime().getAppointmentStartTimes() != null
+                && i < vendorAppointmentDetail.getVendorDetailWithAppointmentTime().getAppointmentStartTimes().size(); i++) {
 
             if (newList.getAppointmentStartTimes() == null) {
                 newList.setAppointmentStartTimes(new ArrayList<AppointmentTimeListOfVendor>());
@@ -510,7 +511,8 @@ public class VendorAddAppointmentFragment extends Fragment implements Collapsibl
             lstVendorAppointment.setAdapter(vendorBookAppointmentAdapter);
         }
 
-        Log.i("size", vendorAppointmentDetail.getVendorDetailWithAppointmentTime().getBlockAppointmentList().size() + "");
+        Log.i("size", (vendorAppointmentDetail.getVendorDetailWithAppointmentTime().getBlockAppointmentList() != null
+                ? vendorAppointmentDetail.getVendorDetailWithAppointmentTime().getBlockAppointmentList().size() : 0) + "");
 
         if (vendorAppointmentDetail.getVendorDetailWithAppointmentTime().getBlockAppointmentList() != null) {
             // Blocked slots get a swipe menu with a single Delete item.
@@ -542,6 +544,9 @@ public class VendorAddAppointmentFragment extends Fragment implements Collapsibl
             // set creator
             lstVendorAppointmentBlock.setMenuCreator(creator);
             lstVendorAppointmentBlock.setAdapter(Adapter);
+        } else {
+            // Without a list no blocked slot of an earlier day may stay on show for a swipe delete.
+            lstVendorAppointmentBlock.setAdapter(null);
         }
 
         // Exactly one of the "no appointment" layout and the slot list is visible after a load.
