@@ -9,13 +9,16 @@ import android.widget.Spinner;
 import com.google.gson.JsonArray;
 import com.quavevo.mykaliBusiness.model.SearchLocationDetail;
 import com.quavevo.mykaliBusiness.model.VendorList;
+import com.quavevo.mykaliBusiness.fragment.AppointmentFragment;
 import com.quavevo.mykaliBusiness.util.PlacesAutoCompleteAdapter;
+import com.quavevo.standin.Reply;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +60,16 @@ public class SearchTest extends StandInTestCase {
 		assertEquals(R.drawable.spinner_round_red, background((View) home.findViewById(R.id.sprDay).getParent()));
 		assertEquals(R.drawable.spinner_round_red_only, background(address));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
+	}
+
+	/** Find pressed while the industries could not be loaded: the form is refused the same way. */
+	@Test
+	public void findWithoutLoadedIndustriesIsRefused() throws Exception {
+		server.register("V1_GetCategory", request -> Reply.error(2, "Please try again later."));
+		AppointmentFragment.lstCategory = new ArrayList<>();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.btnFindAppointment).performClick();
+		assertEquals(R.drawable.spinner_round_red, background((View) home.findViewById(R.id.sprCategory).getParent()));
 	}
 
 	/** The day filter (Future: the week after tomorrow) and no match. */

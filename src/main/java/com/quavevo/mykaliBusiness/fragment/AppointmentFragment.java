@@ -137,7 +137,7 @@ public class AppointmentFragment extends Fragment{
 		btnFindAppointment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Log.v("TTT","Button click"+lstCategory.size()+((CategoryList)sprCategory.getSelectedItem()).getCategoryName());
+				Log.v("TTT","Button click"+lstCategory.size()+" "+sprCategory.getSelectedItemPosition());
 				if (valid_check()) {
 					// The category is found by name, not by spinner position, and the first name
 					// match wins.
@@ -161,7 +161,9 @@ public class AppointmentFragment extends Fragment{
 		Log.v("TTT","valid_check click");
 		boolean result=true;
 		
-		if (sprCategory.getSelectedItemPosition()==0) {
+		// No selection at all (the industries not loaded yet, or their load failed) counts as
+		// nothing chosen, like the placeholder.
+		if (sprCategory.getSelectedItemPosition()<=0) {
 			result=false;
 			Log.v("TTT","Select Category");
 			((View)sprCategory.getParent()).setBackgroundResource(R.drawable.spinner_round_red);
