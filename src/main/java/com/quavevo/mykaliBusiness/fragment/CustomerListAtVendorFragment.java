@@ -341,9 +341,9 @@ public class CustomerListAtVendorFragment extends Fragment
 				Gson gson = new Gson();
 
 
-				// Positions come from the unfiltered list whenever the search box is empty,
-				// whatever criterion is chosen.
-				if (edtSearch.getText().length() != 0) {
+				// Positions index the list the adapter shows: the filtered one whenever a criterion
+				// is chosen, even with an empty search box, as for a swipe delete.
+				if (selectedItem != 0) {
 					data = gson.toJson(newcustomerlist.get(position));
 
 					Intent i = new Intent(getActivity(),CustomerDeatils.class);
