@@ -28,6 +28,7 @@ import com.quavevo.mykaliBusiness.util.SharedpreferenceValue;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -258,6 +259,31 @@ public class BookingTest extends StandInTestCase {
 		assertTrue(booked.get("ReminderEndDate").getAsString().startsWith(day.toString("yyyy-M-dd")));
 	}
 
+	/** Turning the device with a reminder dialog and its picker open re-creates them. */
+	@Test
+	public void turningTheDeviceWithAReminderPickerOpenKeepsTheApp() throws Exception {
+		signInVendor("bookk");
+		ActivityController<HomeActivity> turned = Robolectric.buildActivity(HomeActivity.class).setup();
+		customer(turned.get(), "Ann", "Lee", "ann@example.com", "");
+		View form = bookingForm(turned.get(), "10:00 AM");
+		form.findViewById(R.id.layoutReminder).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.edtAppointmentLength).performClick();
+		turn(turned);
+		form = bookingForm(turned.get(), "10:00 AM");
+		form.findViewById(R.id.layoutReminderCust).performClick();
+		layOut();
+		tabs(turned.get()).oneDayReminderFragment.getView().findViewById(R.id.edtAppointmentLength).performClick();
+		turn(turned);
+		form = bookingForm(turned.get(), "10:00 AM");
+		form.findViewById(R.id.layoutReminderCust).performClick();
+		layOut();
+		View repeat = tabs(turned.get()).repeatReminderFragment.getView();
+		((ViewPager) repeat.getParent()).setCurrentItem(1);
+		layOut();
+		repeat.findViewById(R.id.edtStartDate).performClick();
+		turn(turned);
+	}
+
 	@Test
 	public void anAttachedDropboxFileTravelsWithTheBooking() throws Exception {
 		File folder = Files.createTempDirectory("dropbox").toFile();
@@ -397,6 +423,14 @@ public class BookingTest extends StandInTestCase {
 		dialog.updateDate(date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		layOut();
+	}
+
+	/** Turns the device: the activity is re-created from its saved state and goes on. */
+	static void turn(ActivityController<HomeActivity> activity) {
+		layOut();
+		activity.recreate();
+		layOut();
+		assertTrue(activity.get().getSupportFragmentManager().findFragmentById(R.id.container).isResumed());
 	}
 
 	/** Books the form and takes the OK of the answer. */

@@ -43,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -426,6 +427,22 @@ public class GroupBookingTest extends StandInTestCase {
 		pickTime(v.findViewById(R.id.edtEndTime), 9, 30);
 		assertEquals("Select Valid End time.", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) v.findViewById(R.id.edtEndTime)).getText().toString());
+	}
+
+	/** Turning the device with a picker or the customer reminder open re-creates them. */
+	@Test
+	public void turningTheDeviceWithAPickerOpenKeepsTheApp() throws Exception {
+		vendorWithGroup();
+		ActivityController<HomeActivity> turned = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = turned.get();
+		openGroupBooking().getView().findViewById(R.id.edtEventDate).performClick();
+		BookingTest.turn(turned);
+		home = turned.get();
+		BookGroupAppointmentFragment form = openGroupBooking();
+		pickDate(form.getView(), tomorrow);
+		pickTime(form.getView().findViewById(R.id.edtStartTime), 10, 0);
+		form.getView().findViewById(R.id.layoutReminderCust).performClick();
+		BookingTest.turn(turned);
 	}
 
 	/** Rule: a new contact repeating a chosen customer's email or number is refused. */

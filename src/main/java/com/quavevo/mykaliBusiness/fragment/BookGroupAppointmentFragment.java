@@ -8,8 +8,6 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.DialogFragment;
-import android.app.FragmentManager;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.ContentResolver;
@@ -25,7 +23,9 @@ import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
@@ -219,12 +219,23 @@ public class BookGroupAppointmentFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null)
+            selectedStartTimeCal = (Calendar) savedInstanceState.getSerializable("selectedStartTimeCal");
         fragmentView = inflater.inflate(R.layout.book_group_appointment, container, false);
         btnAttachment = (Button) fragmentView.findViewById(R.id.btnAttachment);
         edtAttachment = (EditText) fragmentView.findViewById(R.id.edtAttachment);
         Log.v("TTT", "book_group_appointment");
         setView(fragmentView);
         return fragmentView;
+    }
+
+    /**
+     * A customer reminder dialog re-created with this form reads the event's start from it.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selectedStartTimeCal", selectedStartTimeCal);
     }
 
     /**
@@ -823,7 +834,7 @@ public class BookGroupAppointmentFragment extends Fragment {
             @SuppressLint("NewApi")
             public void onClick(View v) {
                 DialogFragment picker = new DatePickerFragment();
-                FragmentManager fragmentManager = getActivity().getFragmentManager();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 picker.show(fragmentManager, "datePicker");
                 datePickerIsOpen = true;
             }
@@ -834,7 +845,7 @@ public class BookGroupAppointmentFragment extends Fragment {
             public void onClick(View v) {
                 if (!startTimePickerIsOpen) {
                     DialogFragment timeFragment = new StartTimePickerFragment();
-                    FragmentManager fragmentManager = getActivity().getFragmentManager();
+                    FragmentManager fragmentManager = getChildFragmentManager();
                     timeFragment.show(fragmentManager, "timePicker");
                     startTimePickerIsOpen = true;
                 }
@@ -846,7 +857,7 @@ public class BookGroupAppointmentFragment extends Fragment {
             public void onClick(View v) {
                 if (!endTimePickerIsOpen) {
                     DialogFragment timeFragment = new EndTimePickerFragment();
-                    FragmentManager fragmentManager = getActivity().getFragmentManager();
+                    FragmentManager fragmentManager = getChildFragmentManager();
                     timeFragment.show(fragmentManager, "timePicker");
 
                     endTimePickerIsOpen = true;
@@ -1234,7 +1245,7 @@ public class BookGroupAppointmentFragment extends Fragment {
                     // The reminder time picker writes into selectedStartTimeCal1, which
                     // addReminder uses for position 1.
                     DialogFragment timeFragment = new StartTimePickerFragment1();
-                    FragmentManager fragmentManager = getActivity().getFragmentManager();
+                    FragmentManager fragmentManager = getChildFragmentManager();
                     timeFragment.show(fragmentManager, "timePicker");
                 }
             });
@@ -1651,7 +1662,7 @@ public class BookGroupAppointmentFragment extends Fragment {
      * Hosts the "One day" and "Repeat" pages from ReminderTabAdapter, which is given this
      * fragment.
      */
-    public class CustomerReminderDialog extends android.support.v4.app.DialogFragment {
+    public static class CustomerReminderDialog extends android.support.v4.app.DialogFragment {
         PagerSlidingTabStrip tabsReminder;
         WrapContentHeightViewPager pagerReminder;
         private View view;
@@ -1664,15 +1675,16 @@ public class BookGroupAppointmentFragment extends Fragment {
         @Override
         @SuppressLint("NewApi")
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            BookGroupAppointmentFragment host = (BookGroupAppointmentFragment) getParentFragment();
             // Reset on every open; valid_check refuses it until a reminder is chosen.
-            ReminderStartDate = "";
+            host.ReminderStartDate = "";
             view = inflater.inflate(R.layout.add_reminder_customer_book, container);
             // requestFeature must run before the dialog's content view is set, which
             // DialogFragment does only after onCreateView returns.
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             pagerReminder = (WrapContentHeightViewPager) view.findViewById(R.id.pagerReminder);
             tabsReminder = (PagerSlidingTabStrip) view.findViewById(R.id.tabsReminder);
-            ReminderTabAdapter adapter = new ReminderTabAdapter(getChildFragmentManager(), CONTENT, BookGroupAppointmentFragment.this);
+            ReminderTabAdapter adapter = new ReminderTabAdapter(getChildFragmentManager(), CONTENT, host);
             pagerReminder.setAdapter(adapter);
             tabsReminder.setViewPager(pagerReminder);
             tabsReminder.setBackground(getActivity().getResources().getDrawable(R.color.light_blue));
@@ -1719,28 +1731,29 @@ public class BookGroupAppointmentFragment extends Fragment {
 
 
     @SuppressLint("NewApi")
-    public class DatePickerFragment extends DialogFragment
+    public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
 
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            Log.v("TTT", "cyear = " + cyear + " cmonth = " + cmonth + " cday = " + cday);
+            BookGroupAppointmentFragment host = (BookGroupAppointmentFragment) getParentFragment();
+            Log.v("TTT", "cyear = " + host.cyear + " cmonth = " + host.cmonth + " cday = " + host.cday);
 
-            datePickerIsOpen = false;
+            host.datePickerIsOpen = false;
             // The picker opens at today for the first pick and at the last accepted date
             // afterwards.
-            if (selectedAppointDate == null) {
+            if (host.selectedAppointDate == null) {
                 Calendar c = Calendar.getInstance();
-                cyear = c.get(Calendar.YEAR);
-                cmonth = c.get(Calendar.MONTH);
-                cday = c.get(Calendar.DAY_OF_MONTH);
+                host.cyear = c.get(Calendar.YEAR);
+                host.cmonth = c.get(Calendar.MONTH);
+                host.cday = c.get(Calendar.DAY_OF_MONTH);
 
-                DatePickerDialog dialog = new DatePickerDialog(mContext, this, cyear, cmonth, cday);
+                DatePickerDialog dialog = new DatePickerDialog(host.mContext, this, host.cyear, host.cmonth, host.cday);
 
                 return dialog;
             } else {
-                DatePickerDialog dialog = new DatePickerDialog(mContext, this, sYear, sMonth, sDay);
+                DatePickerDialog dialog = new DatePickerDialog(host.mContext, this, host.sYear, host.sMonth, host.sDay);
 
                 return dialog;
             }
@@ -1749,7 +1762,8 @@ public class BookGroupAppointmentFragment extends Fragment {
 
         @Override
         public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
-            datePickerIsOpen = false;
+            BookGroupAppointmentFragment host = (BookGroupAppointmentFragment) getParentFragment();
+            host.datePickerIsOpen = false;
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.set(Calendar.DAY_OF_MONTH, selectedDay);
             selectedDate.set(Calendar.MONTH, selectedMonth);
@@ -1763,9 +1777,9 @@ public class BookGroupAppointmentFragment extends Fragment {
             // A date is accepted when it is today or later, compared by year, then month, then
             // day. Both branches apply the same test. Example: when today is the 10th, the 9th of
             // the same month is refused and the 10th is accepted.
-            if (selectedStartTimeCal != null && !edtStartTime.getText().equals("")) {
-                Log.v("TTT", edtStartTime.getText().toString() + selectedDate.get(Calendar.HOUR_OF_DAY) + "====" + selectedStartTimeCal.get(Calendar.HOUR_OF_DAY));
-                Log.v("TTT", selectedDate.get(Calendar.MINUTE) + "====" + selectedStartTimeCal.get(Calendar.MINUTE));
+            if (host.selectedStartTimeCal != null && !host.edtStartTime.getText().equals("")) {
+                Log.v("TTT", host.edtStartTime.getText().toString() + selectedDate.get(Calendar.HOUR_OF_DAY) + "====" + host.selectedStartTimeCal.get(Calendar.HOUR_OF_DAY));
+                Log.v("TTT", selectedDate.get(Calendar.MINUTE) + "====" + host.selectedStartTimeCal.get(Calendar.MINUTE));
                 if (selectedDate.get(Calendar.YEAR) > c.get(Calendar.YEAR)) {
                     updateDate = true;
                 } else if (selectedDate.get(Calendar.YEAR) == c.get(Calendar.YEAR)) {
@@ -1796,132 +1810,133 @@ public class BookGroupAppointmentFragment extends Fragment {
 
                 // A newly accepted date clears both times, because the time pickers build their
                 // calendars from the chosen date.
-                selectedStartTimeCal = null;
-                selectedEndTimeCal = null;
-                edtStartTime.setText("");
-                edtEndTime.setText("");
+                host.selectedStartTimeCal = null;
+                host.selectedEndTimeCal = null;
+                host.edtStartTime.setText("");
+                host.edtEndTime.setText("");
 
                 // Calendar.set only records fields until the next get, so setting the day before
                 // the month cannot roll a valid day such as the 31st into another month.
-                selectedAppointDate = Calendar.getInstance();
-                selectedAppointDate.set(Calendar.DAY_OF_MONTH, selectedDay);
-                selectedAppointDate.set(Calendar.MONTH, selectedMonth);
-                selectedAppointDate.set(Calendar.YEAR, selectedYear);
+                host.selectedAppointDate = Calendar.getInstance();
+                host.selectedAppointDate.set(Calendar.DAY_OF_MONTH, selectedDay);
+                host.selectedAppointDate.set(Calendar.MONTH, selectedMonth);
+                host.selectedAppointDate.set(Calendar.YEAR, selectedYear);
 
                 StringBuilder dateTimeText = new StringBuilder();
 
                 // The weekday uses Locale.US and the month names are fixed English, so the date
                 // text reads the same under every device locale.
                 SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.US);
-                String weekDay = dayFormat.format(selectedAppointDate.getTime());
+                String weekDay = dayFormat.format(host.selectedAppointDate.getTime());
                 Log.v("weekDay", "weekDay = " + weekDay);
                 dateTimeText.append(weekDay + ", ");
                 dateTimeText.append(selectedDay + "-");
-                if (selectedAppointDate.get(Calendar.MONTH) == 0) {
+                if (host.selectedAppointDate.get(Calendar.MONTH) == 0) {
                     dateTimeText.append("January");
-                } else if (selectedAppointDate.get(Calendar.MONTH) == 1) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 1) {
                     dateTimeText.append("February");
-                } else if (selectedAppointDate.get(Calendar.MONTH) == 2) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 2) {
                     dateTimeText.append("March");
-                } else if (selectedAppointDate.get(Calendar.MONTH) == 3) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 3) {
                     dateTimeText.append("April");
-                } else if (selectedAppointDate.get(Calendar.MONTH) == 4) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 4) {
                     dateTimeText.append("May");
-                } else if (selectedAppointDate.get(Calendar.MONTH) == 5) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 5) {
                     dateTimeText.append("June");
-                } else if (selectedAppointDate.get(Calendar.MONTH) == 6) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 6) {
                     dateTimeText.append("July");
-                } else if (selectedAppointDate.get(Calendar.MONTH) == 7) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 7) {
                     dateTimeText.append("August");
-                } else if (selectedAppointDate.get(Calendar.MONTH) == 8) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 8) {
                     dateTimeText.append("September");
-                } else if (selectedAppointDate.get(Calendar.MONTH) == 9) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 9) {
                     dateTimeText.append("October");
-                } else if (selectedAppointDate.get(Calendar.MONTH) == 10) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 10) {
                     dateTimeText.append("November");
-                } else if (selectedAppointDate.get(Calendar.MONTH) == 11) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 11) {
                     dateTimeText.append("December");
                 }
                 dateTimeText.append("-" + selectedYear);
-                edtEventDate.setText(dateTimeText);
+                host.edtEventDate.setText(dateTimeText);
                 // sYear, sMonth and sDay feed the time pickers and the reopened date picker.
                 // sMonth is 0-based like Calendar.MONTH.
-                sYear = selectedYear;
-                sMonth = selectedMonth;
-                sDay = selectedDay;
+                host.sYear = selectedYear;
+                host.sMonth = selectedMonth;
+                host.sDay = selectedDay;
 
-                byear = selectedYear;
-                bmonth = selectedMonth;
-                bday = selectedDay;
+                host.byear = selectedYear;
+                host.bmonth = selectedMonth;
+                host.bday = selectedDay;
                 Log.v("TTT", "selectedMonth= " + selectedMonth);
                 // bdate is MM/dd/yyyy: the 0-based month is shifted by one and both parts are
                 // zero-padded. Example: bday 5 and bmonth 2 give "03/05/" followed by the year.
-                if (bday < 10 && bmonth < 9) {
-                    String strbdate = "0" + bday;
-                    String strbmonth = "0" + (bmonth + 1);
-                    bdate = new StringBuilder();
-                    bdate.append(strbmonth).append("/").append(strbdate).append("/").append(byear);
+                if (host.bday < 10 && host.bmonth < 9) {
+                    String strbdate = "0" + host.bday;
+                    String strbmonth = "0" + (host.bmonth + 1);
+                    host.bdate = new StringBuilder();
+                    host.bdate.append(strbmonth).append("/").append(strbdate).append("/").append(host.byear);
 
-                    Log.v("bdate - month", bdate + "");
+                    Log.v("bdate - month", host.bdate + "");
                 } else {
                     String strbdate = "";
                     String strbmonth = "";
-                    if (bmonth < 9) {
-                        strbmonth = "0" + (bmonth + 1);
-                        strbdate = bday + "";
+                    if (host.bmonth < 9) {
+                        strbmonth = "0" + (host.bmonth + 1);
+                        strbdate = host.bday + "";
 
-                        bdate = new StringBuilder();
-                        bdate.append(strbmonth).append("/").append(strbdate).append("/").append(byear);
-                        Log.v("bdate11 - month", bdate + "");
-                    } else if (bday < 10) {
-                        strbdate = "0" + bday;
-                        strbmonth = (bmonth + 1) + "";
-                        bdate = new StringBuilder();
-                        bdate.append(strbmonth).append("/").append(strbdate).append("/").append(byear);
+                        host.bdate = new StringBuilder();
+                        host.bdate.append(strbmonth).append("/").append(strbdate).append("/").append(host.byear);
+                        Log.v("bdate11 - month", host.bdate + "");
+                    } else if (host.bday < 10) {
+                        strbdate = "0" + host.bday;
+                        strbmonth = (host.bmonth + 1) + "";
+                        host.bdate = new StringBuilder();
+                        host.bdate.append(strbmonth).append("/").append(strbdate).append("/").append(host.byear);
 
                     } else {
-                        strbdate = bday + "";
-                        strbmonth = (bmonth + 1) + "";
-                        bdate = new StringBuilder();
-                        bdate.append(strbmonth).append("/").append(strbdate).append("/").append(byear);
+                        strbdate = host.bday + "";
+                        strbmonth = (host.bmonth + 1) + "";
+                        host.bdate = new StringBuilder();
+                        host.bdate.append(strbmonth).append("/").append(strbdate).append("/").append(host.byear);
                     }
                 }
 
-                appointmentDate = bdate.toString();
+                host.appointmentDate = host.bdate.toString();
 
                 if (alsoEndTimeExist) {
-                    selectedStartTimeCal = null;
-                    selectedEndTimeCal = null;
-                    edtStartTime.setText("");
-                    edtEndTime.setText("");
+                    host.selectedStartTimeCal = null;
+                    host.selectedEndTimeCal = null;
+                    host.edtStartTime.setText("");
+                    host.edtEndTime.setText("");
                 }
             } else {
-                Toast.makeText(mContext, "Select Valid Event date.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(host.mContext, "Select Valid Event date.", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @SuppressLint("NewApi")
-    public class StartTimePickerFragment extends DialogFragment
+    public static class StartTimePickerFragment extends DialogFragment
             implements TimePickerDialog.OnTimeSetListener {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            BookGroupAppointmentFragment host = (BookGroupAppointmentFragment) getParentFragment();
             // The open flag is cleared as soon as the dialog is built, so the click guard only
             // blocks taps that arrive before then.
-            startTimePickerIsOpen = false;
-            if (selectedStartTimeCal == null) {
+            host.startTimePickerIsOpen = false;
+            if (host.selectedStartTimeCal == null) {
                 final Calendar c = Calendar.getInstance();
                 int hour = c.get(Calendar.HOUR_OF_DAY);
                 int minute = c.get(Calendar.MINUTE);
 
-                TimePickerDialog dialog = new TimePickerDialog(mContext, this, hour, minute, false);
+                TimePickerDialog dialog = new TimePickerDialog(host.mContext, this, hour, minute, false);
 
                 return dialog;
             } else {
-                int hour = selectedStartTimeCal.get(Calendar.HOUR_OF_DAY);
-                int minute = selectedStartTimeCal.get(Calendar.MINUTE);
-                TimePickerDialog dialog = new TimePickerDialog(mContext, this, hour, minute, false);
+                int hour = host.selectedStartTimeCal.get(Calendar.HOUR_OF_DAY);
+                int minute = host.selectedStartTimeCal.get(Calendar.MINUTE);
+                TimePickerDialog dialog = new TimePickerDialog(host.mContext, this, hour, minute, false);
 
                 return dialog;
             }
@@ -1930,16 +1945,17 @@ public class BookGroupAppointmentFragment extends Fragment {
         @Override
         @SuppressLint("NewApi")
         public void onTimeSet(final TimePicker view, final int hourOfDay, final int minute) {
-            startTimePickerIsOpen = false;
+            BookGroupAppointmentFragment host = (BookGroupAppointmentFragment) getParentFragment();
+            host.startTimePickerIsOpen = false;
             // A date must be chosen first. The picked time is combined with it for the checks
             // below.
-            if (selectedAppointDate != null && !edtEventDate.getText().toString().equals("")) {
+            if (host.selectedAppointDate != null && !host.edtEventDate.getText().toString().equals("")) {
 
 
                 final Calendar c2 = Calendar.getInstance();
-                c2.set(Calendar.DAY_OF_MONTH, selectedAppointDate.get(Calendar.DAY_OF_MONTH));
-                c2.set(Calendar.MONTH, selectedAppointDate.get(Calendar.MONTH));
-                c2.set(Calendar.YEAR, selectedAppointDate.get(Calendar.YEAR));
+                c2.set(Calendar.DAY_OF_MONTH, host.selectedAppointDate.get(Calendar.DAY_OF_MONTH));
+                c2.set(Calendar.MONTH, host.selectedAppointDate.get(Calendar.MONTH));
+                c2.set(Calendar.YEAR, host.selectedAppointDate.get(Calendar.YEAR));
                 c2.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 c2.set(Calendar.MINUTE, minute);
 
@@ -1951,15 +1967,15 @@ public class BookGroupAppointmentFragment extends Fragment {
                 // and minute; the current time is not checked. An accepted start clears the end.
                 // Example: with an end of 11:00, 10:45 is accepted and clears the end, while 11:00
                 // is refused.
-                if (selectedEndTimeCal != null) {
-                    Log.v("TTT", c2.get(Calendar.HOUR_OF_DAY) + "====" + selectedEndTimeCal.get(Calendar.HOUR_OF_DAY));
-                    Log.v("TTT", c2.get(Calendar.MINUTE) + "====" + selectedEndTimeCal.get(Calendar.MINUTE));
-                    if (c2.get(Calendar.HOUR_OF_DAY) < selectedEndTimeCal.get(Calendar.HOUR_OF_DAY)) {
+                if (host.selectedEndTimeCal != null) {
+                    Log.v("TTT", c2.get(Calendar.HOUR_OF_DAY) + "====" + host.selectedEndTimeCal.get(Calendar.HOUR_OF_DAY));
+                    Log.v("TTT", c2.get(Calendar.MINUTE) + "====" + host.selectedEndTimeCal.get(Calendar.MINUTE));
+                    if (c2.get(Calendar.HOUR_OF_DAY) < host.selectedEndTimeCal.get(Calendar.HOUR_OF_DAY)) {
                         updateStartTime = true;
                         alsoEndTimeExist = true;
-                    } else if (c2.get(Calendar.HOUR_OF_DAY) == selectedEndTimeCal.get(Calendar.HOUR_OF_DAY)) {
+                    } else if (c2.get(Calendar.HOUR_OF_DAY) == host.selectedEndTimeCal.get(Calendar.HOUR_OF_DAY)) {
 
-                        if (c2.get(Calendar.MINUTE) < selectedEndTimeCal.get(Calendar.MINUTE)) {
+                        if (c2.get(Calendar.MINUTE) < host.selectedEndTimeCal.get(Calendar.MINUTE)) {
                             updateStartTime = true;
                             alsoEndTimeExist = true;
                         }
@@ -1995,100 +2011,101 @@ public class BookGroupAppointmentFragment extends Fragment {
                     // Calendar.getInstance seeds the seconds and milliseconds of the moment the
                     // time is picked, and they are not cleared. Example: choosing 14:05 at
                     // 10:22:41 gives 14:05:41, and setStartTime prints those seconds.
-                    selectedStartTimeCal = Calendar.getInstance();
+                    host.selectedStartTimeCal = Calendar.getInstance();
 
                     // The start is placed on the date from the date picker.
-                    selectedStartTimeCal.set(Calendar.DAY_OF_MONTH, sDay);
-                    selectedStartTimeCal.set(Calendar.MONTH, sMonth);
-                    selectedStartTimeCal.set(Calendar.YEAR, sYear);
+                    host.selectedStartTimeCal.set(Calendar.DAY_OF_MONTH, host.sDay);
+                    host.selectedStartTimeCal.set(Calendar.MONTH, host.sMonth);
+                    host.selectedStartTimeCal.set(Calendar.YEAR, host.sYear);
 
-                    selectedStartTimeCal.set(Calendar.HOUR_OF_DAY, hourOfDay);
-                    selectedStartTimeCal.set(Calendar.MINUTE, minute);
+                    host.selectedStartTimeCal.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                    host.selectedStartTimeCal.set(Calendar.MINUTE, minute);
 
                     // HOUR is the 0–11 field. So 13:07 shows "01:07 PM" and 12:30 shows "00:30
                     // PM".
-                    if (selectedStartTimeCal.get(Calendar.HOUR) < 10 && selectedStartTimeCal.get(Calendar.MINUTE) < 10) {
-                        strHour = "0" + selectedStartTimeCal.get(Calendar.HOUR);
-                        strMinute = "0" + selectedStartTimeCal.get(Calendar.MINUTE);
-                        if (selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+                    if (host.selectedStartTimeCal.get(Calendar.HOUR) < 10 && host.selectedStartTimeCal.get(Calendar.MINUTE) < 10) {
+                        strHour = "0" + host.selectedStartTimeCal.get(Calendar.HOUR);
+                        strMinute = "0" + host.selectedStartTimeCal.get(Calendar.MINUTE);
+                        if (host.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
                             strAMPM = "AM";
                         } else {
                             strAMPM = "PM";
                         }
-                    } else if (selectedStartTimeCal.get(Calendar.HOUR) < 10) {
-                        strHour = "0" + selectedStartTimeCal.get(Calendar.HOUR);
-                        strMinute = selectedStartTimeCal.get(Calendar.MINUTE) + "";
-                        if (selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+                    } else if (host.selectedStartTimeCal.get(Calendar.HOUR) < 10) {
+                        strHour = "0" + host.selectedStartTimeCal.get(Calendar.HOUR);
+                        strMinute = host.selectedStartTimeCal.get(Calendar.MINUTE) + "";
+                        if (host.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
                             strAMPM = "AM";
                         } else {
                             strAMPM = "PM";
                         }
-                    } else if (selectedStartTimeCal.get(Calendar.MINUTE) < 10) {
-                        strHour = selectedStartTimeCal.get(Calendar.HOUR) + "";
-                        strMinute = "0" + selectedStartTimeCal.get(Calendar.MINUTE);
-                        if (selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+                    } else if (host.selectedStartTimeCal.get(Calendar.MINUTE) < 10) {
+                        strHour = host.selectedStartTimeCal.get(Calendar.HOUR) + "";
+                        strMinute = "0" + host.selectedStartTimeCal.get(Calendar.MINUTE);
+                        if (host.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
                             strAMPM = "AM";
                         } else {
                             strAMPM = "PM";
                         }
                     } else {
-                        strHour = selectedStartTimeCal.get(Calendar.HOUR) + "";
-                        strMinute = selectedStartTimeCal.get(Calendar.MINUTE) + "";
-                        if (selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+                        strHour = host.selectedStartTimeCal.get(Calendar.HOUR) + "";
+                        strMinute = host.selectedStartTimeCal.get(Calendar.MINUTE) + "";
+                        if (host.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
                             strAMPM = "AM";
                         } else {
                             strAMPM = "PM";
                         }
                     }
 
-                    edtStartTime.setText(strHour + ":" + strMinute + " " + strAMPM);
-                    Log.v("TTT", "Start Calender Time = " + selectedStartTimeCal.get(Calendar.HOUR) + ":" + selectedStartTimeCal.get(Calendar.MINUTE) + " " + selectedStartTimeCal.get(Calendar.AM_PM));
+                    host.edtStartTime.setText(strHour + ":" + strMinute + " " + strAMPM);
+                    Log.v("TTT", "Start Calender Time = " + host.selectedStartTimeCal.get(Calendar.HOUR) + ":" + host.selectedStartTimeCal.get(Calendar.MINUTE) + " " + host.selectedStartTimeCal.get(Calendar.AM_PM));
                     if (alsoEndTimeExist) {
-                        selectedEndTimeCal = null;
-                        edtEndTime.setText("");
+                        host.selectedEndTimeCal = null;
+                        host.edtEndTime.setText("");
                     }
                 } else {
                     if (alsoEndTimeExist) {
-                        selectedEndTimeCal = null;
-                        edtEndTime.setText("");
+                        host.selectedEndTimeCal = null;
+                        host.edtEndTime.setText("");
                     } else {
-                        Toast.makeText(mContext, "Select Valid Start time.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(host.mContext, "Select Valid Start time.", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
-                Toast.makeText(mContext, "First Select Event date.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(host.mContext, "First Select Event date.", Toast.LENGTH_SHORT).show();
             }
         }
 
     }
 
     @SuppressLint("NewApi")
-    public class EndTimePickerFragment extends DialogFragment
+    public static class EndTimePickerFragment extends DialogFragment
             implements TimePickerDialog.OnTimeSetListener {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            endTimePickerIsOpen = false;
+            BookGroupAppointmentFragment host = (BookGroupAppointmentFragment) getParentFragment();
+            host.endTimePickerIsOpen = false;
             // The first two branches both start the picker at the current time; only an existing
             // end time changes the starting point.
-            if (selectedEndTimeCal == null && !edtEventDate.getText().toString().equals("") && !edtStartTime.getText().toString().equals("")) {
+            if (host.selectedEndTimeCal == null && !host.edtEventDate.getText().toString().equals("") && !host.edtStartTime.getText().toString().equals("")) {
                 final Calendar c = Calendar.getInstance();
                 int hour = c.get(Calendar.HOUR_OF_DAY);
                 int minute = c.get(Calendar.MINUTE);
-                TimePickerDialog dialog = new TimePickerDialog(mContext, this, hour, minute, false);
+                TimePickerDialog dialog = new TimePickerDialog(host.mContext, this, hour, minute, false);
 
                 return dialog;
-            } else if (selectedEndTimeCal == null) {
+            } else if (host.selectedEndTimeCal == null) {
                 final Calendar c = Calendar.getInstance();
                 int hour = c.get(Calendar.HOUR_OF_DAY);
                 int minute = c.get(Calendar.MINUTE);
-                TimePickerDialog dialog = new TimePickerDialog(mContext, this, hour, minute, false);
+                TimePickerDialog dialog = new TimePickerDialog(host.mContext, this, hour, minute, false);
 
                 return dialog;
             } else {
-                int hour = selectedEndTimeCal.get(Calendar.HOUR_OF_DAY);
-                int minute = selectedEndTimeCal.get(Calendar.MINUTE);
-                TimePickerDialog dialog = new TimePickerDialog(mContext, this, hour, minute, false);
+                int hour = host.selectedEndTimeCal.get(Calendar.HOUR_OF_DAY);
+                int minute = host.selectedEndTimeCal.get(Calendar.MINUTE);
+                TimePickerDialog dialog = new TimePickerDialog(host.mContext, this, hour, minute, false);
 
                 return dialog;
             }
@@ -2096,8 +2113,9 @@ public class BookGroupAppointmentFragment extends Fragment {
 
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-            endTimePickerIsOpen = false;
-            if (selectedStartTimeCal != null && selectedAppointDate != null) {
+            BookGroupAppointmentFragment host = (BookGroupAppointmentFragment) getParentFragment();
+            host.endTimePickerIsOpen = false;
+            if (host.selectedStartTimeCal != null && host.selectedAppointDate != null) {
 
                 final Calendar c2 = Calendar.getInstance();
 
@@ -2108,10 +2126,10 @@ public class BookGroupAppointmentFragment extends Fragment {
                 // The end must be later than the start on the same day, by hour and minute.
                 // Example: a 09:30 start refuses 09:30 and accepts 09:31. An end after midnight,
                 // such as 00:15 after a 23:30 start, is refused.
-                if (c2.get(Calendar.HOUR_OF_DAY) > selectedStartTimeCal.get(Calendar.HOUR_OF_DAY)) {
+                if (c2.get(Calendar.HOUR_OF_DAY) > host.selectedStartTimeCal.get(Calendar.HOUR_OF_DAY)) {
                     updateEndTime = true;
-                } else if (c2.get(Calendar.HOUR_OF_DAY) == selectedStartTimeCal.get(Calendar.HOUR_OF_DAY)) {
-                    if (c2.get(Calendar.MINUTE) > selectedStartTimeCal.get(Calendar.MINUTE)) {
+                } else if (c2.get(Calendar.HOUR_OF_DAY) == host.selectedStartTimeCal.get(Calendar.HOUR_OF_DAY)) {
+                    if (c2.get(Calendar.MINUTE) > host.selectedStartTimeCal.get(Calendar.MINUTE)) {
                         updateEndTime = true;
                     }
                 }
@@ -2119,43 +2137,43 @@ public class BookGroupAppointmentFragment extends Fragment {
                 if (updateEndTime) {
                     String strHour, strMinute, strAMPM;
 
-                    selectedEndTimeCal = Calendar.getInstance();
+                    host.selectedEndTimeCal = Calendar.getInstance();
 
                     // The end always lands on the start's date, using sDay, sMonth and sYear.
-                    selectedEndTimeCal.set(Calendar.DAY_OF_MONTH, sDay);
-                    selectedEndTimeCal.set(Calendar.MONTH, sMonth);
-                    selectedEndTimeCal.set(Calendar.YEAR, sYear);
+                    host.selectedEndTimeCal.set(Calendar.DAY_OF_MONTH, host.sDay);
+                    host.selectedEndTimeCal.set(Calendar.MONTH, host.sMonth);
+                    host.selectedEndTimeCal.set(Calendar.YEAR, host.sYear);
 
-                    selectedEndTimeCal.set(Calendar.HOUR_OF_DAY, hourOfDay);
-                    selectedEndTimeCal.set(Calendar.MINUTE, minute);
+                    host.selectedEndTimeCal.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                    host.selectedEndTimeCal.set(Calendar.MINUTE, minute);
 
                     // Same padding as the start: 0–11 hours and two-digit minutes, so 18:05 shows
                     // "06:05 PM".
-                    if (selectedEndTimeCal.get(Calendar.HOUR) < 10 && selectedEndTimeCal.get(Calendar.MINUTE) < 10) {
-                        strHour = "0" + selectedEndTimeCal.get(Calendar.HOUR);
-                        strMinute = "0" + selectedEndTimeCal.get(Calendar.MINUTE);
-                    } else if (selectedEndTimeCal.get(Calendar.HOUR) < 10) {
-                        strHour = "0" + selectedEndTimeCal.get(Calendar.HOUR);
-                        strMinute = selectedEndTimeCal.get(Calendar.MINUTE) + "";
-                    } else if (selectedEndTimeCal.get(Calendar.MINUTE) < 10) {
-                        strHour = selectedEndTimeCal.get(Calendar.HOUR) + "";
-                        strMinute = "0" + selectedEndTimeCal.get(Calendar.MINUTE);
+                    if (host.selectedEndTimeCal.get(Calendar.HOUR) < 10 && host.selectedEndTimeCal.get(Calendar.MINUTE) < 10) {
+                        strHour = "0" + host.selectedEndTimeCal.get(Calendar.HOUR);
+                        strMinute = "0" + host.selectedEndTimeCal.get(Calendar.MINUTE);
+                    } else if (host.selectedEndTimeCal.get(Calendar.HOUR) < 10) {
+                        strHour = "0" + host.selectedEndTimeCal.get(Calendar.HOUR);
+                        strMinute = host.selectedEndTimeCal.get(Calendar.MINUTE) + "";
+                    } else if (host.selectedEndTimeCal.get(Calendar.MINUTE) < 10) {
+                        strHour = host.selectedEndTimeCal.get(Calendar.HOUR) + "";
+                        strMinute = "0" + host.selectedEndTimeCal.get(Calendar.MINUTE);
                     } else {
-                        strHour = selectedEndTimeCal.get(Calendar.HOUR) + "";
-                        strMinute = selectedEndTimeCal.get(Calendar.MINUTE) + "";
+                        strHour = host.selectedEndTimeCal.get(Calendar.HOUR) + "";
+                        strMinute = host.selectedEndTimeCal.get(Calendar.MINUTE) + "";
                     }
-                    if (selectedEndTimeCal.get(Calendar.AM_PM) == 0) {
+                    if (host.selectedEndTimeCal.get(Calendar.AM_PM) == 0) {
                         strAMPM = "AM";
                     } else {
                         strAMPM = "PM";
                     }
-                    edtEndTime.setText(strHour + ":" + strMinute + " " + strAMPM);
-                    Log.v("TTT", "End Calender Time = " + selectedEndTimeCal.get(Calendar.HOUR) + ":" + selectedEndTimeCal.get(Calendar.MINUTE) + " " + selectedEndTimeCal.get(Calendar.AM_PM));
+                    host.edtEndTime.setText(strHour + ":" + strMinute + " " + strAMPM);
+                    Log.v("TTT", "End Calender Time = " + host.selectedEndTimeCal.get(Calendar.HOUR) + ":" + host.selectedEndTimeCal.get(Calendar.MINUTE) + " " + host.selectedEndTimeCal.get(Calendar.AM_PM));
                 } else {
-                    Toast.makeText(mContext, "Select Valid End time.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(host.mContext, "Select Valid End time.", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(mContext, "First Select Start time.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(host.mContext, "First Select Start time.", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -2189,23 +2207,24 @@ public class BookGroupAppointmentFragment extends Fragment {
     };
 
 
-    public class StartTimePickerFragment1 extends DialogFragment
+    public static class StartTimePickerFragment1 extends DialogFragment
             implements TimePickerDialog.OnTimeSetListener {
 
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            if (selectedStartTimeCal1 == null) {
+            BookGroupAppointmentFragment host = (BookGroupAppointmentFragment) getParentFragment();
+            if (host.selectedStartTimeCal1 == null) {
                 final Calendar c = Calendar.getInstance();
                 int hour = c.get(Calendar.HOUR_OF_DAY);
                 int minute = c.get(Calendar.MINUTE);
                 // Created on first use so that onTimeSet has an instance to write into.
-                selectedStartTimeCal1 = Calendar.getInstance();
+                host.selectedStartTimeCal1 = Calendar.getInstance();
                 TimePickerDialog dialog = new TimePickerDialog(getActivity(), this, hour, minute, false);
                 return dialog;
             } else {
-                int hour = selectedStartTimeCal1.get(Calendar.HOUR_OF_DAY);
-                int minute = selectedStartTimeCal1.get(Calendar.MINUTE);
+                int hour = host.selectedStartTimeCal1.get(Calendar.HOUR_OF_DAY);
+                int minute = host.selectedStartTimeCal1.get(Calendar.MINUTE);
                 TimePickerDialog dialog = new TimePickerDialog(getActivity(), this, hour, minute, false);
 
                 return dialog;
@@ -2214,45 +2233,46 @@ public class BookGroupAppointmentFragment extends Fragment {
 
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+            BookGroupAppointmentFragment host = (BookGroupAppointmentFragment) getParentFragment();
             Log.v("TTT", "hourOfDay = " + hourOfDay + " minute = " + minute);
-            startTimePickerIsOpen1 = false;
+            host.startTimePickerIsOpen1 = false;
             String strHour, strMinute, strAMPM;
             // The reminder time is placed on the appointment's date. A same-day reminder therefore
             // differs from the start only in hour and minute.
-            selectedStartTimeCal1.setTimeInMillis(selectedStartTimeCal.getTimeInMillis());
+            host.selectedStartTimeCal1.setTimeInMillis(host.selectedStartTimeCal.getTimeInMillis());
 
 
-            selectedStartTimeCal1.set(Calendar.HOUR_OF_DAY, hourOfDay);
-            selectedStartTimeCal1.set(Calendar.MINUTE, minute);
+            host.selectedStartTimeCal1.set(Calendar.HOUR_OF_DAY, hourOfDay);
+            host.selectedStartTimeCal1.set(Calendar.MINUTE, minute);
 
-            if (selectedStartTimeCal1.get(Calendar.HOUR) < 10 && selectedStartTimeCal1.get(Calendar.MINUTE) < 10) {
-                strHour = "0" + selectedStartTimeCal1.get(Calendar.HOUR);
-                strMinute = "0" + selectedStartTimeCal1.get(Calendar.MINUTE);
-                if (selectedStartTimeCal1.get(Calendar.AM_PM) == 0) {
+            if (host.selectedStartTimeCal1.get(Calendar.HOUR) < 10 && host.selectedStartTimeCal1.get(Calendar.MINUTE) < 10) {
+                strHour = "0" + host.selectedStartTimeCal1.get(Calendar.HOUR);
+                strMinute = "0" + host.selectedStartTimeCal1.get(Calendar.MINUTE);
+                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == 0) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
                 }
-            } else if (selectedStartTimeCal1.get(Calendar.HOUR) < 10) {
-                strHour = "0" + selectedStartTimeCal1.get(Calendar.HOUR);
-                strMinute = selectedStartTimeCal1.get(Calendar.MINUTE) + "";
-                if (selectedStartTimeCal1.get(Calendar.AM_PM) == 0) {
+            } else if (host.selectedStartTimeCal1.get(Calendar.HOUR) < 10) {
+                strHour = "0" + host.selectedStartTimeCal1.get(Calendar.HOUR);
+                strMinute = host.selectedStartTimeCal1.get(Calendar.MINUTE) + "";
+                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == 0) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
                 }
-            } else if (selectedStartTimeCal1.get(Calendar.MINUTE) < 10) {
-                strHour = selectedStartTimeCal1.get(Calendar.HOUR) + "";
-                strMinute = "0" + selectedStartTimeCal1.get(Calendar.MINUTE);
-                if (selectedStartTimeCal1.get(Calendar.AM_PM) == 0) {
+            } else if (host.selectedStartTimeCal1.get(Calendar.MINUTE) < 10) {
+                strHour = host.selectedStartTimeCal1.get(Calendar.HOUR) + "";
+                strMinute = "0" + host.selectedStartTimeCal1.get(Calendar.MINUTE);
+                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == 0) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
                 }
             } else {
-                strHour = selectedStartTimeCal1.get(Calendar.HOUR) + "";
-                strMinute = selectedStartTimeCal1.get(Calendar.MINUTE) + "";
-                if (selectedStartTimeCal1.get(Calendar.AM_PM) == 0) {
+                strHour = host.selectedStartTimeCal1.get(Calendar.HOUR) + "";
+                strMinute = host.selectedStartTimeCal1.get(Calendar.MINUTE) + "";
+                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == 0) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
@@ -2260,13 +2280,13 @@ public class BookGroupAppointmentFragment extends Fragment {
             }
             // Only a time still in the future is shown. selectedStartTimeCal1 keeps the chosen
             // time either way, and addReminder applies its own window at booking.
-            boolean isValidReminderTimeSet = checkValidDateForReminder(selectedStartTimeCal1);
+            boolean isValidReminderTimeSet = host.checkValidDateForReminder(host.selectedStartTimeCal1);
             if (isValidReminderTimeSet) {
-                edtAppointmentLength.setText(strHour + ":" + strMinute + " " + strAMPM);
+                host.edtAppointmentLength.setText(strHour + ":" + strMinute + " " + strAMPM);
             }
 
-            Log.v("TTT", "hourOfDay = " + hourOfDay + " minute = " + minute + " edtAppointmentLength = " + edtAppointmentLength.getText());
-            Log.v("TTT", "Start Calender Time = " + selectedStartTimeCal1.get(Calendar.HOUR) + ":" + selectedStartTimeCal1.get(Calendar.MINUTE) + " " + selectedStartTimeCal1.get(Calendar.AM_PM));
+            Log.v("TTT", "hourOfDay = " + hourOfDay + " minute = " + minute + " edtAppointmentLength = " + host.edtAppointmentLength.getText());
+            Log.v("TTT", "Start Calender Time = " + host.selectedStartTimeCal1.get(Calendar.HOUR) + ":" + host.selectedStartTimeCal1.get(Calendar.MINUTE) + " " + host.selectedStartTimeCal1.get(Calendar.AM_PM));
 
         }
     }

@@ -110,9 +110,14 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 		this.fg = fg;
 	}
 
+	public RepeatReminderFragment() {
+	}
+
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		// Re-created by the system: the booking form is the parent of the reminder dialog.
+		if (fg == null) fg = getParentFragment().getParentFragment();
 	}
 
 	@Override
@@ -234,6 +239,7 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 				public void onClick(View v) {
 					if (!startTimePickerIsOpen) {
 						DialogFragment timeFragment = new StartTimePickerFragment();
+						timeFragment.setTargetFragment(RepeatReminderFragment.this, 0);
 						FragmentManager fragmentManager =  getFragmentManager();
 						timeFragment.show(fragmentManager, "timePicker");
 					
@@ -248,6 +254,7 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 				public void onClick(View v) {
 					if (!startDatePickerIsOpen) {
 						DialogFragment picker = new DatePickerFragmentStart();
+						picker.setTargetFragment(RepeatReminderFragment.this, 0);
 						FragmentManager fragmentManager =  getFragmentManager();
 						picker.show(fragmentManager, "startdatePicker");
 						startDatePickerIsOpen = true;
@@ -261,6 +268,7 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 				public void onClick(View v) {
 					if (!endDatePickerIsOpen) {
 						DialogFragment picker = new DatePickerFragmentEnd();
+						picker.setTargetFragment(RepeatReminderFragment.this, 0);
 						FragmentManager fragmentManager =  getFragmentManager();
 						picker.show(fragmentManager, "enddatePicker");
 						endDatePickerIsOpen = true;
@@ -321,15 +329,16 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 	}
 
 	@SuppressLint("NewApi")
-	public class StartTimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
+	public static class StartTimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			RepeatReminderFragment reminder = (RepeatReminderFragment) getTargetFragment();
 			
-			startTimePickerIsOpen = false;
+			reminder.startTimePickerIsOpen = false;
 			TimePickerDialog startTimePicker = null;
 			// With no start chosen, the picker opens at the current time; otherwise it opens at
 			// the stored start's hour and minute. Passing false gives a 12-hour picker.
-			if (selectedStartDate == null) 
+			if (reminder.selectedStartDate == null) 
 			{				
 				Calendar c = Calendar.getInstance();
 				int hour = c.get(Calendar.HOUR_OF_DAY);
@@ -338,8 +347,8 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 				startTimePicker = new TimePickerDialog(getActivity(), this, hour, minute, false);
 			}
 			else{
-				int hour=selectedStartDate.get(Calendar.HOUR_OF_DAY);
-				int minute=selectedStartDate.get(Calendar.MINUTE);
+				int hour=reminder.selectedStartDate.get(Calendar.HOUR_OF_DAY);
+				int minute=reminder.selectedStartDate.get(Calendar.MINUTE);
 				Log.i("housrs", hour+"");
 				startTimePicker = new TimePickerDialog(getActivity(), this, hour, minute, false);
 			}
@@ -349,17 +358,18 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 		@Override
 		@SuppressLint("NewApi")
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+			RepeatReminderFragment reminder = (RepeatReminderFragment) getTargetFragment();
 			// Date fields come from sYear/sMonth/sDay, so the start date must be chosen before the
 			// time. A later start-date pick builds a new Calendar at the current time of day,
 			// replacing the hour and minute set here. Seconds and milliseconds keep the current
 			// clock's values.
 			Calendar selectedStartTime = Calendar.getInstance();
-			selectedStartDate = Calendar.getInstance();					
-			selectedStartDate.set(Calendar.DAY_OF_MONTH, sDay);
-			selectedStartDate.set(Calendar.MONTH, sMonth);
-			selectedStartDate.set(Calendar.YEAR, sYear);
-			selectedStartDate.set(Calendar.HOUR_OF_DAY,hourOfDay);
-			selectedStartDate.set(Calendar.MINUTE, minute);
+			reminder.selectedStartDate = Calendar.getInstance();					
+			reminder.selectedStartDate.set(Calendar.DAY_OF_MONTH, reminder.sDay);
+			reminder.selectedStartDate.set(Calendar.MONTH, reminder.sMonth);
+			reminder.selectedStartDate.set(Calendar.YEAR, reminder.sYear);
+			reminder.selectedStartDate.set(Calendar.HOUR_OF_DAY,hourOfDay);
+			reminder.selectedStartDate.set(Calendar.MINUTE, minute);
 			
 			Log.i("hours", hourOfDay+"");
 			
@@ -369,75 +379,76 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 			// Together the four branches zero-pad hour and minute to two digits. Calendar.HOUR
 			// runs 0 to 11, so 14:05 shows "02:05 PM" and 12:30 shows "00:30 PM". The result is at
 			// most 8 characters, the limit valid_check_reminder enforces.
-			if (selectedStartDate.get(Calendar.HOUR) < 10 && selectedStartDate.get(Calendar.MINUTE) < 10) 
+			if (reminder.selectedStartDate.get(Calendar.HOUR) < 10 && reminder.selectedStartDate.get(Calendar.MINUTE) < 10) 
 			{
-				strHour = "0" + selectedStartDate.get(Calendar.HOUR);
-				strMinute = "0" + selectedStartDate.get(Calendar.MINUTE);
+				strHour = "0" + reminder.selectedStartDate.get(Calendar.HOUR);
+				strMinute = "0" + reminder.selectedStartDate.get(Calendar.MINUTE);
 				
-				if (selectedStartDate.get(Calendar.AM_PM) == 0)
+				if (reminder.selectedStartDate.get(Calendar.AM_PM) == 0)
 					strAMPM = "AM";
 				else
 					strAMPM = "PM";
 			}
-			else if (selectedStartDate.get(Calendar.HOUR) < 10) 
+			else if (reminder.selectedStartDate.get(Calendar.HOUR) < 10) 
 			{
-				strHour = "0" + selectedStartDate.get(Calendar.HOUR);
-				strMinute = "" + selectedStartDate.get(Calendar.MINUTE);
+				strHour = "0" + reminder.selectedStartDate.get(Calendar.HOUR);
+				strMinute = "" + reminder.selectedStartDate.get(Calendar.MINUTE);
 				
-				if (selectedStartDate.get(Calendar.AM_PM) == 0)
+				if (reminder.selectedStartDate.get(Calendar.AM_PM) == 0)
 					strAMPM = "AM";
 				else
 					strAMPM = "PM";
 			}
 			
-			else if (selectedStartDate.get(Calendar.MINUTE) < 10) {
-				strHour = "" +selectedStartDate.get(Calendar.HOUR);
-				strMinute = "0" +  selectedStartDate.get(Calendar.MINUTE);
+			else if (reminder.selectedStartDate.get(Calendar.MINUTE) < 10) {
+				strHour = "" +reminder.selectedStartDate.get(Calendar.HOUR);
+				strMinute = "0" +  reminder.selectedStartDate.get(Calendar.MINUTE);
 				
-				if (selectedStartDate.get(Calendar.AM_PM) == 0)
+				if (reminder.selectedStartDate.get(Calendar.AM_PM) == 0)
 					strAMPM = "AM";
 				else
 					strAMPM = "PM";
 			}
 			else
 			{
-				strHour = "" + selectedStartDate.get(Calendar.HOUR);
-				strMinute = "" +  selectedStartDate.get(Calendar.MINUTE);
-				if (selectedStartDate.get(Calendar.AM_PM) == 0)
+				strHour = "" + reminder.selectedStartDate.get(Calendar.HOUR);
+				strMinute = "" +  reminder.selectedStartDate.get(Calendar.MINUTE);
+				if (reminder.selectedStartDate.get(Calendar.AM_PM) == 0)
 					strAMPM = "AM";
 				else
 					strAMPM = "PM";
 			}
 			
-			edtAppointmentLength.setText(strHour+":"+strMinute+ " "+strAMPM);	
+			reminder.edtAppointmentLength.setText(strHour+":"+strMinute+ " "+strAMPM);	
 			
-			Log.v("TTT", "Start Calender Time = " + selectedStartDate.get(Calendar.HOUR)+":"+selectedStartDate.get(Calendar.MINUTE)+" "+  selectedStartDate.get(Calendar.AM_PM));
+			Log.v("TTT", "Start Calender Time = " + reminder.selectedStartDate.get(Calendar.HOUR)+":"+reminder.selectedStartDate.get(Calendar.MINUTE)+" "+  reminder.selectedStartDate.get(Calendar.AM_PM));
 		}
 	}
 
 	@SuppressLint("NewApi")
-	public class DatePickerFragmentStart extends DialogFragment implements
+	public static class DatePickerFragmentStart extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			Log.v("TTT", "cyear = " + cyear + " cmonth = " + cmonth + " cday = " + cday);
-			startDatePickerIsOpen = false;
+			RepeatReminderFragment reminder = (RepeatReminderFragment) getTargetFragment();
+			Log.v("TTT", "cyear = " + reminder.cyear + " cmonth = " + reminder.cmonth + " cday = " + reminder.cday);
+			reminder.startDatePickerIsOpen = false;
 			DatePickerDialog dateSelect = null;
-			if (selectedStartDate == null) {
+			if (reminder.selectedStartDate == null) {
 				// Use the current date as the default date in the picker
 				final Calendar c = Calendar.getInstance();
-				cyear = c.get(Calendar.YEAR);
-				cmonth = c.get(Calendar.MONTH);
-				cday = c.get(Calendar.DAY_OF_MONTH);
+				reminder.cyear = c.get(Calendar.YEAR);
+				reminder.cmonth = c.get(Calendar.MONTH);
+				reminder.cday = c.get(Calendar.DAY_OF_MONTH);
 
 				// Create a new instance of DatePickerDialog and return it
-				dateSelect = new DatePickerDialog(getActivity(), this, cyear, cmonth, cday);
+				dateSelect = new DatePickerDialog(getActivity(), this, reminder.cyear, reminder.cmonth, reminder.cday);
 				// This greys out past days in the picker. onDateSet still checks the date itself.
 				dateSelect.getDatePicker().setMinDate(System.currentTimeMillis());
 				
 			} else {
-				dateSelect = new DatePickerDialog(getActivity(), this, sYear,
-						sMonth, sDay);
+				dateSelect = new DatePickerDialog(getActivity(), this, reminder.sYear,
+						reminder.sMonth, reminder.sDay);
 				dateSelect.getDatePicker().setMinDate(System.currentTimeMillis());
 			}
 			return dateSelect;
@@ -446,6 +457,7 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 		@Override
 		public void onDateSet(DatePicker view, int selectedYear,
 				int selectedMonth, int selectedDay) {
+			RepeatReminderFragment reminder = (RepeatReminderFragment) getTargetFragment();
 			Calendar selectedDate = Calendar.getInstance();
 
 			selectedDate.set(Calendar.DAY_OF_MONTH, selectedDay);
@@ -474,73 +486,73 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 
 				// Choosing a new start date also clears the end date, so the end has to be picked
 				// again and checked against the new start.
-				selectedStartDate = null;
-				selectedEndDate = null;
-				edtStartDate.setText("");
-				edtEndDate.setText("");
+				reminder.selectedStartDate = null;
+				reminder.selectedEndDate = null;
+				reminder.edtStartDate.setText("");
+				reminder.edtEndDate.setText("");
 
 				// The Calendar starts at the current time of day; only the date fields are
 				// replaced.
-				selectedStartDate = Calendar.getInstance();		
-				selectedStartDate.set(Calendar.DAY_OF_MONTH, selectedDay);
-				selectedStartDate.set(Calendar.MONTH, selectedMonth);
-				selectedStartDate.set(Calendar.YEAR, selectedYear);
+				reminder.selectedStartDate = Calendar.getInstance();		
+				reminder.selectedStartDate.set(Calendar.DAY_OF_MONTH, selectedDay);
+				reminder.selectedStartDate.set(Calendar.MONTH, selectedMonth);
+				reminder.selectedStartDate.set(Calendar.YEAR, selectedYear);
 
 				StringBuilder dateTimeText = new StringBuilder();
 
 				SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE",
 						Locale.US);
-				String weekDay = dayFormat.format(selectedStartDate.getTime());
+				String weekDay = dayFormat.format(reminder.selectedStartDate.getTime());
 				Log.v("weekDay", "weekDay = " + weekDay);
 
 				dateTimeText.append(weekDay).append(", ");
 				dateTimeText.append(selectedDay + "-");
 				// English month names match the Locale.US weekday, giving text like "Weekday,
 				// D-Month-YYYY".
-				if (selectedStartDate.get(Calendar.MONTH) == 0)
+				if (reminder.selectedStartDate.get(Calendar.MONTH) == 0)
 					dateTimeText.append("January");
-				else if (selectedStartDate.get(Calendar.MONTH) == 1)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 1)
 					dateTimeText.append("February");
-				else if (selectedStartDate.get(Calendar.MONTH) == 2)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 2)
 					dateTimeText.append("March");
-				else if (selectedStartDate.get(Calendar.MONTH) == 3)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 3)
 					dateTimeText.append("April");
-				else if (selectedStartDate.get(Calendar.MONTH) == 4)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 4)
 					dateTimeText.append("May");
-				else if (selectedStartDate.get(Calendar.MONTH) == 5)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 5)
 					dateTimeText.append("June");
-				else if (selectedStartDate.get(Calendar.MONTH) == 6)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 6)
 					dateTimeText.append("July");
-				else if (selectedStartDate.get(Calendar.MONTH) == 7)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 7)
 					dateTimeText.append("August");
-				else if (selectedStartDate.get(Calendar.MONTH) == 8)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 8)
 					dateTimeText.append("September");
-				else if (selectedStartDate.get(Calendar.MONTH) == 9)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 9)
 					dateTimeText.append("October");
-				else if (selectedStartDate.get(Calendar.MONTH) == 10)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 10)
 					dateTimeText.append("November");
-				else if (selectedStartDate.get(Calendar.MONTH) == 11)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 11)
 					dateTimeText.append("December");
 
 				dateTimeText.append("-" + selectedYear);
-				edtStartDate.setText(dateTimeText);
-				 sYear = selectedYear;
-				 sMonth = selectedMonth;
-				 sDay = selectedDay;
-				 Log.v("TTT", "sMonth = "+sMonth);
+				reminder.edtStartDate.setText(dateTimeText);
+				 reminder.sYear = selectedYear;
+				 reminder.sMonth = selectedMonth;
+				 reminder.sDay = selectedDay;
+				 Log.v("TTT", "sMonth = "+reminder.sMonth);
 			} else {
 				StringBuilder dateTimeText = new StringBuilder();
 
 				// The rejected pick is replaced by today, and sYear/sMonth/sDay follow it. Unlike
 				// the accepted branch, an already chosen end date is kept.
 				Calendar cal = Calendar.getInstance();		
-				selectedStartDate = Calendar.getInstance();	
-				selectedStartDate.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH));
-				selectedStartDate.set(Calendar.MONTH, cal.get(Calendar.MONTH));
-				selectedStartDate.set(Calendar.YEAR, cal.get(Calendar.YEAR));
-				 sYear = cal.get(Calendar.YEAR);
-				 sMonth = cal.get(Calendar.MONTH);
-				 sDay = cal.get(Calendar.DAY_OF_MONTH);
+				reminder.selectedStartDate = Calendar.getInstance();	
+				reminder.selectedStartDate.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH));
+				reminder.selectedStartDate.set(Calendar.MONTH, cal.get(Calendar.MONTH));
+				reminder.selectedStartDate.set(Calendar.YEAR, cal.get(Calendar.YEAR));
+				 reminder.sYear = cal.get(Calendar.YEAR);
+				 reminder.sMonth = cal.get(Calendar.MONTH);
+				 reminder.sDay = cal.get(Calendar.DAY_OF_MONTH);
 				 
 				SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.US);
 				String weekDay = dayFormat.format(cal.getTime());
@@ -574,34 +586,35 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 					dateTimeText.append("December");
 
 				dateTimeText.append("-" + cal.get(Calendar.YEAR));
-				edtStartDate.setText(dateTimeText);
+				reminder.edtStartDate.setText(dateTimeText);
 				Toast.makeText(getActivity(), "Select valid start date.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
 
 	@SuppressLint("NewApi")
-	public class DatePickerFragmentEnd extends DialogFragment implements
+	public static class DatePickerFragmentEnd extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			Log.v("TTT", "cyear = " + cyear + " cmonth = " + cmonth + " cday = " + cday);
-			endDatePickerIsOpen = false;
+			RepeatReminderFragment reminder = (RepeatReminderFragment) getTargetFragment();
+			Log.v("TTT", "cyear = " + reminder.cyear + " cmonth = " + reminder.cmonth + " cday = " + reminder.cday);
+			reminder.endDatePickerIsOpen = false;
 			DatePickerDialog dateSelect = null;
 			// There is no minimum date for the end picker. The only check against the start date
 			// is in onDateSet.
-			if (selectedEndDate == null) {
+			if (reminder.selectedEndDate == null) {
 				// Use the current date as the default date in the picker
 				final Calendar c = Calendar.getInstance();
-				cyear = c.get(Calendar.YEAR);
-				cmonth = c.get(Calendar.MONTH);
-				cday = c.get(Calendar.DAY_OF_MONTH);
+				reminder.cyear = c.get(Calendar.YEAR);
+				reminder.cmonth = c.get(Calendar.MONTH);
+				reminder.cday = c.get(Calendar.DAY_OF_MONTH);
 
 				// Create a new instance of DatePickerDialog and return it
-				dateSelect = new DatePickerDialog(getActivity(), this, cyear, cmonth, cday);
+				dateSelect = new DatePickerDialog(getActivity(), this, reminder.cyear, reminder.cmonth, reminder.cday);
 			} else {
-				dateSelect = new DatePickerDialog(getActivity(), this, eYear,
-						eMonth, eDay);
+				dateSelect = new DatePickerDialog(getActivity(), this, reminder.eYear,
+						reminder.eMonth, reminder.eDay);
 			}
 			return dateSelect;
 		}
@@ -609,6 +622,7 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 		@Override
 		public void onDateSet(DatePicker view, int selectedYear,
 				int selectedMonth, int selectedDay) {
+			RepeatReminderFragment reminder = (RepeatReminderFragment) getTargetFragment();
 			Calendar selectedDate = Calendar.getInstance();	
 			selectedDate.set(Calendar.DAY_OF_MONTH, selectedDay);
 			selectedDate.set(Calendar.MONTH, selectedMonth);
@@ -619,15 +633,15 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 			Calendar c = Calendar.getInstance();
 			// selectedStartDate is read here without a null check, so a start date must be chosen
 			// before an end date is picked.
-			if (selectedDate.get(Calendar.YEAR) > selectedStartDate.get(Calendar.YEAR)){
+			if (selectedDate.get(Calendar.YEAR) > reminder.selectedStartDate.get(Calendar.YEAR)){
 				updateDate = true;
-			}else if(selectedDate.get(Calendar.YEAR) == selectedStartDate.get(Calendar.YEAR)){                                               
-				if(selectedDate.get(Calendar.MONTH) > selectedStartDate.get(Calendar.MONTH)){
+			}else if(selectedDate.get(Calendar.YEAR) == reminder.selectedStartDate.get(Calendar.YEAR)){                                               
+				if(selectedDate.get(Calendar.MONTH) > reminder.selectedStartDate.get(Calendar.MONTH)){
 					updateDate = true;
-				}else if(selectedDate.get(Calendar.MONTH) == selectedStartDate.get(Calendar.MONTH)){                        
+				}else if(selectedDate.get(Calendar.MONTH) == reminder.selectedStartDate.get(Calendar.MONTH)){                        
 					// An end date on the same day as the start is accepted. Anything earlier falls
 					// back to the start date below.
-					if(selectedDate.get(Calendar.DAY_OF_MONTH) >= selectedStartDate.get(Calendar.DAY_OF_MONTH)){
+					if(selectedDate.get(Calendar.DAY_OF_MONTH) >= reminder.selectedStartDate.get(Calendar.DAY_OF_MONTH)){
 						updateDate = true;
 					}
 				}
@@ -636,102 +650,102 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 					+ c.get(Calendar.DAY_OF_MONTH) + " datePickerIsOpen updateDate = " + updateDate+" "+c.get(Calendar.YEAR)+" "+c.get(Calendar.MONTH)+" "+c.get(Calendar.DAY_OF_MONTH));
 
 			if (updateDate) {
-				selectedEndDate = null;
-				edtEndDate.setText("");
+				reminder.selectedEndDate = null;
+				reminder.edtEndDate.setText("");
 
-				selectedEndDate = Calendar.getInstance();		
-				selectedEndDate.set(Calendar.DAY_OF_MONTH, selectedDay);
-				selectedEndDate.set(Calendar.MONTH, selectedMonth);
-				selectedEndDate.set(Calendar.YEAR, selectedYear);
+				reminder.selectedEndDate = Calendar.getInstance();		
+				reminder.selectedEndDate.set(Calendar.DAY_OF_MONTH, selectedDay);
+				reminder.selectedEndDate.set(Calendar.MONTH, selectedMonth);
+				reminder.selectedEndDate.set(Calendar.YEAR, selectedYear);
 
 				StringBuilder dateTimeText = new StringBuilder();
 
 				SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE",
 						Locale.US);
-				String weekDay = dayFormat.format(selectedEndDate.getTime());
+				String weekDay = dayFormat.format(reminder.selectedEndDate.getTime());
 				Log.v("weekDay", "weekDay = " + weekDay);
 
 				dateTimeText.append(weekDay).append(", ");
 				dateTimeText.append(selectedDay + "-");
-				if (selectedEndDate.get(Calendar.MONTH) == 0)
+				if (reminder.selectedEndDate.get(Calendar.MONTH) == 0)
 					dateTimeText.append("January");
-				else if (selectedEndDate.get(Calendar.MONTH) == 1)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 1)
 					dateTimeText.append("February");
-				else if (selectedEndDate.get(Calendar.MONTH) == 2)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 2)
 					dateTimeText.append("March");
-				else if (selectedEndDate.get(Calendar.MONTH) == 3)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 3)
 					dateTimeText.append("April");
-				else if (selectedEndDate.get(Calendar.MONTH) == 4)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 4)
 					dateTimeText.append("May");
-				else if (selectedEndDate.get(Calendar.MONTH) == 5)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 5)
 					dateTimeText.append("June");
-				else if (selectedEndDate.get(Calendar.MONTH) == 6)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 6)
 					dateTimeText.append("July");
-				else if (selectedEndDate.get(Calendar.MONTH) == 7)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 7)
 					dateTimeText.append("August");
-				else if (selectedEndDate.get(Calendar.MONTH) == 8)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 8)
 					dateTimeText.append("September");
-				else if (selectedEndDate.get(Calendar.MONTH) == 9)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 9)
 					dateTimeText.append("October");
-				else if (selectedEndDate.get(Calendar.MONTH) == 10)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 10)
 					dateTimeText.append("November");
-				else if (selectedEndDate.get(Calendar.MONTH) == 11)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 11)
 					dateTimeText.append("December");
 
 				dateTimeText.append("-" + selectedYear);
-				edtEndDate.setText(dateTimeText);		
-				 eYear = selectedYear;
-				 eMonth = selectedMonth;
-				 eDay = selectedDay;
+				reminder.edtEndDate.setText(dateTimeText);		
+				 reminder.eYear = selectedYear;
+				 reminder.eMonth = selectedMonth;
+				 reminder.eDay = selectedDay;
 			} else {
 				// The end date is set to the start date's day, month and year. eYear/eMonth/eDay
 				// keep the rejected pick, so reopening the picker shows that pick.
-				selectedEndDate = null;
-				edtEndDate.setText("");
-				selectedEndDate = Calendar.getInstance();
-				selectedEndDate.set(Calendar.DAY_OF_MONTH, selectedStartDate.get(Calendar.DAY_OF_MONTH));
-				selectedEndDate.set(Calendar.MONTH, selectedStartDate.get(Calendar.MONTH));
-				selectedEndDate.set(Calendar.YEAR, selectedStartDate.get(Calendar.YEAR));
+				reminder.selectedEndDate = null;
+				reminder.edtEndDate.setText("");
+				reminder.selectedEndDate = Calendar.getInstance();
+				reminder.selectedEndDate.set(Calendar.DAY_OF_MONTH, reminder.selectedStartDate.get(Calendar.DAY_OF_MONTH));
+				reminder.selectedEndDate.set(Calendar.MONTH, reminder.selectedStartDate.get(Calendar.MONTH));
+				reminder.selectedEndDate.set(Calendar.YEAR, reminder.selectedStartDate.get(Calendar.YEAR));
 
 				StringBuilder dateTimeText = new StringBuilder();
 
 				SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE",
 						Locale.US);
-				String weekDay = dayFormat.format(selectedEndDate.getTime());
+				String weekDay = dayFormat.format(reminder.selectedEndDate.getTime());
 				Log.v("weekDay", "weekDay = " + weekDay);
 
 				dateTimeText.append(weekDay).append(", ");
-				dateTimeText.append(selectedStartDate.get(Calendar.DAY_OF_MONTH) + "-");
-				if (selectedEndDate.get(Calendar.MONTH) == 0)
+				dateTimeText.append(reminder.selectedStartDate.get(Calendar.DAY_OF_MONTH) + "-");
+				if (reminder.selectedEndDate.get(Calendar.MONTH) == 0)
 					dateTimeText.append("January");
-				else if (selectedEndDate.get(Calendar.MONTH) == 1)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 1)
 					dateTimeText.append("February");
-				else if (selectedEndDate.get(Calendar.MONTH) == 2)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 2)
 					dateTimeText.append("March");
-				else if (selectedEndDate.get(Calendar.MONTH) == 3)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 3)
 					dateTimeText.append("April");
-				else if (selectedEndDate.get(Calendar.MONTH) == 4)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 4)
 					dateTimeText.append("May");
-				else if (selectedEndDate.get(Calendar.MONTH) == 5)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 5)
 					dateTimeText.append("June");
-				else if (selectedEndDate.get(Calendar.MONTH) == 6)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 6)
 					dateTimeText.append("July");
-				else if (selectedEndDate.get(Calendar.MONTH) == 7)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 7)
 					dateTimeText.append("August");
-				else if (selectedEndDate.get(Calendar.MONTH) == 8)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 8)
 					dateTimeText.append("September");
-				else if (selectedEndDate.get(Calendar.MONTH) == 9)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 9)
 					dateTimeText.append("October");
-				else if (selectedEndDate.get(Calendar.MONTH) == 10)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 10)
 					dateTimeText.append("November");
-				else if (selectedEndDate.get(Calendar.MONTH) == 11)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 11)
 					dateTimeText.append("December");
 
-				dateTimeText.append("-" + selectedStartDate.get(Calendar.YEAR));
-				edtEndDate.setText(dateTimeText);
-				 eYear = selectedYear;
-				 eMonth = selectedMonth;
-				 eDay = selectedDay;
+				dateTimeText.append("-" + reminder.selectedStartDate.get(Calendar.YEAR));
+				reminder.edtEndDate.setText(dateTimeText);
+				 reminder.eYear = selectedYear;
+				 reminder.eMonth = selectedMonth;
+				 reminder.eDay = selectedDay;
 				Toast.makeText(getActivity(), "Select valid end date.",
 						Toast.LENGTH_SHORT).show();
 			}

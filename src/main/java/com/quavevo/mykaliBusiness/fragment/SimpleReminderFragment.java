@@ -47,6 +47,9 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
 public class SimpleReminderFragment extends Fragment {
+    public SimpleReminderFragment() {
+    }
+
     public SimpleReminderFragment(Fragment fg2) {
         fg = fg2;
     }
@@ -89,6 +92,8 @@ public class SimpleReminderFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        // Re-created by the system: the booking form is the parent of the reminder dialog.
+        if (fg == null) fg = getParentFragment().getParentFragment();
     }
 
     @Override
@@ -165,7 +170,7 @@ public class SimpleReminderFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 DialogFragment timeFragment = new StartTimePickerFragment();
-                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 timeFragment.show(fragmentManager, "timePicker");
             }
         });
@@ -425,61 +430,62 @@ public class SimpleReminderFragment extends Fragment {
     }
 
     /**
-     * Inner, not static, because it writes the outer fragment's selectedStartTimeCal and
+     * Shown in this fragment's child manager; it writes its parent's selectedStartTimeCal and
      * edtAppointmentLength.
      */
     @SuppressLint("NewApi")
-    public class StartTimePickerFragment extends DialogFragment
+    public static class StartTimePickerFragment extends DialogFragment
             implements TimePickerDialog.OnTimeSetListener {
 
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+            SimpleReminderFragment reminder = (SimpleReminderFragment) getParentFragment();
             // Do something with the time chosen by the user
             Log.v("TTT", "hourOfDay = " + hourOfDay + " minute = " + minute);
             // Starting from the appointment keeps its date, so only the hour and minute come from
             // the picker.
-            selectedStartTimeCal.setTimeInMillis(appointmentTime.getMillis());
-            selectedStartTimeCal.set(Calendar.HOUR_OF_DAY, hourOfDay);
-            selectedStartTimeCal.set(Calendar.MINUTE, minute);
+            reminder.selectedStartTimeCal.setTimeInMillis(reminder.appointmentTime.getMillis());
+            reminder.selectedStartTimeCal.set(Calendar.HOUR_OF_DAY, hourOfDay);
+            reminder.selectedStartTimeCal.set(Calendar.MINUTE, minute);
             Calendar.getInstance();
             String strHour;
             String strMinute;
             String strAMPM;
             // Builds zero-padded 12-hour text; the four branches cover which of hour and minute
             // need a leading zero. 9:05 PM gives "09:05 PM".
-            if (selectedStartTimeCal.get(Calendar.HOUR) < 10 && selectedStartTimeCal.get(Calendar.MINUTE) < 10) {
-                strHour = "0" + selectedStartTimeCal.get(Calendar.HOUR);
-                strMinute = "0" + selectedStartTimeCal.get(Calendar.MINUTE);
-                if (selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+            if (reminder.selectedStartTimeCal.get(Calendar.HOUR) < 10 && reminder.selectedStartTimeCal.get(Calendar.MINUTE) < 10) {
+                strHour = "0" + reminder.selectedStartTimeCal.get(Calendar.HOUR);
+                strMinute = "0" + reminder.selectedStartTimeCal.get(Calendar.MINUTE);
+                if (reminder.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
                 }
 
-            } else if (selectedStartTimeCal.get(Calendar.HOUR) < 10) {
+            } else if (reminder.selectedStartTimeCal.get(Calendar.HOUR) < 10) {
 
-                strHour = "0" + selectedStartTimeCal.get(Calendar.HOUR);
-                strMinute = "" + selectedStartTimeCal.get(Calendar.MINUTE);
+                strHour = "0" + reminder.selectedStartTimeCal.get(Calendar.HOUR);
+                strMinute = "" + reminder.selectedStartTimeCal.get(Calendar.MINUTE);
 
-                if (selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+                if (reminder.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
                 }
-            } else if (selectedStartTimeCal.get(Calendar.MINUTE) < 10) {
-                strHour = "" + selectedStartTimeCal.get(Calendar.HOUR);
-                strMinute = "0" + selectedStartTimeCal.get(Calendar.MINUTE);
+            } else if (reminder.selectedStartTimeCal.get(Calendar.MINUTE) < 10) {
+                strHour = "" + reminder.selectedStartTimeCal.get(Calendar.HOUR);
+                strMinute = "0" + reminder.selectedStartTimeCal.get(Calendar.MINUTE);
 
-                if (selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+                if (reminder.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
                 }
             } else {
-                strHour = "" + selectedStartTimeCal.get(Calendar.HOUR);
-                strMinute = "" + selectedStartTimeCal.get(Calendar.MINUTE);
+                strHour = "" + reminder.selectedStartTimeCal.get(Calendar.HOUR);
+                strMinute = "" + reminder.selectedStartTimeCal.get(Calendar.MINUTE);
 
-                if (selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+                if (reminder.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
@@ -488,22 +494,23 @@ public class SimpleReminderFragment extends Fragment {
 
             // The text changes only for a future time. The calendar already holds the picked time
             // either way.
-            if(checkValidDateForReminder(selectedStartTimeCal)) {
-                edtAppointmentLength.setText(new StringBuilder(String.valueOf(strHour)).append(":").
+            if(reminder.checkValidDateForReminder(reminder.selectedStartTimeCal)) {
+                reminder.edtAppointmentLength.setText(new StringBuilder(String.valueOf(strHour)).append(":").
                         append(strMinute).append(" ").append(strAMPM).toString());
             }
-            Log.v("TTT", "hourOfDay = " + hourOfDay + " minute = " + minute + " edtAppointmentLength = " + edtAppointmentLength.getText());
-            Log.v("TTT", "Start Calender Time = " + selectedStartTimeCal.get(Calendar.HOUR) + ":" + selectedStartTimeCal.get(Calendar.MINUTE) + " " + selectedStartTimeCal.get(Calendar.AM_PM));
+            Log.v("TTT", "hourOfDay = " + hourOfDay + " minute = " + minute + " edtAppointmentLength = " + reminder.edtAppointmentLength.getText());
+            Log.v("TTT", "Start Calender Time = " + reminder.selectedStartTimeCal.get(Calendar.HOUR) + ":" + reminder.selectedStartTimeCal.get(Calendar.MINUTE) + " " + reminder.selectedStartTimeCal.get(Calendar.AM_PM));
         }
 
         @Override
         @NonNull
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            startTimePickerIsOpen = false;
+            SimpleReminderFragment reminder = (SimpleReminderFragment) getParentFragment();
+            reminder.startTimePickerIsOpen = false;
             int hour, minute;
             // selectedStartTimeCal is created in setView, so the picker normally opens at the last
             // picked time. false selects 12-hour mode.
-            if (selectedStartTimeCal == null) {
+            if (reminder.selectedStartTimeCal == null) {
                 // Use the current time as the default values for the picker
                 final Calendar c = Calendar.getInstance();
                 hour = c.get(Calendar.HOUR_OF_DAY);
@@ -512,8 +519,8 @@ public class SimpleReminderFragment extends Fragment {
 
                 return new TimePickerDialog(getActivity(), this, hour, minute, false);
             } else {
-                hour = selectedStartTimeCal.get(Calendar.HOUR_OF_DAY);
-                minute = selectedStartTimeCal.get(Calendar.MINUTE);
+                hour = reminder.selectedStartTimeCal.get(Calendar.HOUR_OF_DAY);
+                minute = reminder.selectedStartTimeCal.get(Calendar.MINUTE);
                 return new TimePickerDialog(getActivity(), this, hour, minute, false);
             }
         }

@@ -444,7 +444,7 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 					if(!startTimePickerIsOpen){
 
 						timeFragment = new StartTimePickerFragment();
-						FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+						FragmentManager fragmentManager = getChildFragmentManager();
 						timeFragment.show(fragmentManager, "timePicker");
 						startTimePickerIsOpen = true;}
 
@@ -1165,10 +1165,10 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 	}
 
 	/**
-	 * Tabbed dialog for the customer reminder. As an inner class it holds this fragment, which it
-	 * also hands to the tab adapter.
+	 * Tabbed dialog for the customer reminder. Shown in this fragment's child manager, it reaches
+	 * this fragment as its parent and hands it to the tab adapter.
 	 */
-	public class CustomerReminderDialog extends DialogFragment {
+	public static class CustomerReminderDialog extends DialogFragment {
 
 		WrapContentHeightViewPager pagerReminder;
 		PagerSlidingTabStrip tabsReminder;
@@ -1182,6 +1182,7 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
+			VendorSelectAppointmentForBookFragment host = (VendorSelectAppointmentForBookFragment) getParentFragment();
 			view = inflater.inflate(R.layout.add_reminder_customer_book,
 					container);
 
@@ -1200,7 +1201,7 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 
 			final ReminderTabAdapter adapter = new ReminderTabAdapter(
 					getChildFragmentManager(), CONTENT,
-					VendorSelectAppointmentForBookFragment.this);
+					host);
 
 			pagerReminder.setAdapter(adapter);
 			tabsReminder.setViewPager(pagerReminder);
@@ -1258,13 +1259,14 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 	 */
 	@SuppressLint("NewApi")
 	@SuppressWarnings("deprecation")
-	public class StartTimePickerFragment extends DialogFragment  implements
+	public static class StartTimePickerFragment extends DialogFragment  implements
 	TimePickerDialog.OnTimeSetListener {
 
 		@Override
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+			VendorSelectAppointmentForBookFragment host = (VendorSelectAppointmentForBookFragment) getParentFragment();
 			Log.v("TTT","hourOfDay = "+hourOfDay+" minute = "+minute);
-			startTimePickerIsOpen = false;
+			host.startTimePickerIsOpen = false;
 			
 			DateTimeFormatter formatter1 = DateTimeFormat.forPattern("yyyy-M-dd'T'HH:mm:ss"); 
 			DateTime appointmentTime = formatter1.parseDateTime(HomeActivity.appointmentTime);
@@ -1272,40 +1274,40 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 			Log.i("date_Milis", appointmentTime.getMillis()+"");
 			// Starts from the appointment moment so that only the time of day changes and the
 			// reminder stays on the appointment day.
-			selectedStartTimeCal.setTimeInMillis(appointmentTime.getMillis());
+			host.selectedStartTimeCal.setTimeInMillis(appointmentTime.getMillis());
 			
-			selectedStartTimeCal.set(Calendar.HOUR_OF_DAY, hourOfDay);
-			selectedStartTimeCal.set(Calendar.MINUTE, minute);
+			host.selectedStartTimeCal.set(Calendar.HOUR_OF_DAY, hourOfDay);
+			host.selectedStartTimeCal.set(Calendar.MINUTE, minute);
 			Calendar c = Calendar.getInstance();
 			String strHour, strMinute, strAMPM;
 			// The branches zero-pad the 12-hour hour and the minute. 9:05 PM becomes "09", "05"
 			// and "PM".
-			if(selectedStartTimeCal.get(Calendar.HOUR)<10&&selectedStartTimeCal.get(Calendar.MINUTE)<10){
-				strHour = "0"+selectedStartTimeCal.get(Calendar.HOUR);
-				strMinute = "0"+selectedStartTimeCal.get(Calendar.MINUTE);
+			if(host.selectedStartTimeCal.get(Calendar.HOUR)<10&&host.selectedStartTimeCal.get(Calendar.MINUTE)<10){
+				strHour = "0"+host.selectedStartTimeCal.get(Calendar.HOUR);
+				strMinute = "0"+host.selectedStartTimeCal.get(Calendar.MINUTE);
 				
-				if (selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM)
+				if (host.selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM)
 					strAMPM = "AM";
 				else
 					strAMPM = "PM";
-			}else if(selectedStartTimeCal.get(Calendar.HOUR)<10){
-				strHour = "0"+selectedStartTimeCal.get(Calendar.HOUR);
-				strMinute = ""+selectedStartTimeCal.get(Calendar.MINUTE);
-				if (selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM)
+			}else if(host.selectedStartTimeCal.get(Calendar.HOUR)<10){
+				strHour = "0"+host.selectedStartTimeCal.get(Calendar.HOUR);
+				strMinute = ""+host.selectedStartTimeCal.get(Calendar.MINUTE);
+				if (host.selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM)
 					strAMPM = "AM";
 				else
 					strAMPM = "PM";
-			}else if(selectedStartTimeCal.get(Calendar.MINUTE)<10){
-				strHour = ""+selectedStartTimeCal.get(Calendar.HOUR);
-				strMinute = "0"+selectedStartTimeCal.get(Calendar.MINUTE);
-				if (selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM)
+			}else if(host.selectedStartTimeCal.get(Calendar.MINUTE)<10){
+				strHour = ""+host.selectedStartTimeCal.get(Calendar.HOUR);
+				strMinute = "0"+host.selectedStartTimeCal.get(Calendar.MINUTE);
+				if (host.selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM)
 					strAMPM = "AM";
 				else
 					strAMPM = "PM";
 			}else{
-				strHour = ""+selectedStartTimeCal.get(Calendar.HOUR);
-				strMinute = ""+selectedStartTimeCal.get(Calendar.MINUTE);
-				if (selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM)
+				strHour = ""+host.selectedStartTimeCal.get(Calendar.HOUR);
+				strMinute = ""+host.selectedStartTimeCal.get(Calendar.MINUTE);
+				if (host.selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM)
 					strAMPM = "AM";
 				else
 					strAMPM = "PM";
@@ -1313,22 +1315,23 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 
 			// The field keeps the picked time even when the check fails. Only the text field is
 			// left unchanged then.
-			boolean isValidStartTimeSet = checkValidDateForReminder(selectedStartTimeCal);
+			boolean isValidStartTimeSet = host.checkValidDateForReminder(host.selectedStartTimeCal);
 			if(isValidStartTimeSet){
-				edtAppointmentLength.setText(strHour + ":"
+				host.edtAppointmentLength.setText(strHour + ":"
 						+ strMinute +" "+strAMPM);
 			}
 			
-			Log.v("TTT", "hourOfDay = "+hourOfDay+" minute = "+minute+" edtAppointmentLength = "+edtAppointmentLength.getText());
-			Log.v("TTT", "Start Calender Time = "+selectedStartTimeCal.get(Calendar.HOUR)+":"+selectedStartTimeCal.get(Calendar.MINUTE)+" "+selectedStartTimeCal.get(Calendar.AM_PM));
+			Log.v("TTT", "hourOfDay = "+hourOfDay+" minute = "+minute+" edtAppointmentLength = "+host.edtAppointmentLength.getText());
+			Log.v("TTT", "Start Calender Time = "+host.selectedStartTimeCal.get(Calendar.HOUR)+":"+host.selectedStartTimeCal.get(Calendar.MINUTE)+" "+host.selectedStartTimeCal.get(Calendar.AM_PM));
 		}
 		@NonNull
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			VendorSelectAppointmentForBookFragment host = (VendorSelectAppointmentForBookFragment) getParentFragment();
 			TimePickerDialog dialog;
-			startTimePickerIsOpen = false;
+			host.startTimePickerIsOpen = false;
 			// Opens on the last picked time, or on now when there is none.
-			if (selectedStartTimeCal == null) {
+			if (host.selectedStartTimeCal == null) {
 				Calendar c = Calendar.getInstance();
 				int hour = c.get(Calendar.HOUR_OF_DAY);
 				int minute = c.get(Calendar.MINUTE);
@@ -1336,8 +1339,8 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 				dialog = new TimePickerDialog(getActivity(), this, hour, minute,
 						false);
 			} else {
-				int hour = selectedStartTimeCal.get(Calendar.HOUR_OF_DAY);
-				int minute = selectedStartTimeCal.get(Calendar.MINUTE);
+				int hour = host.selectedStartTimeCal.get(Calendar.HOUR_OF_DAY);
+				int minute = host.selectedStartTimeCal.get(Calendar.MINUTE);
 				dialog = new TimePickerDialog(getActivity(), this, hour, minute,
 						false);
 			}
