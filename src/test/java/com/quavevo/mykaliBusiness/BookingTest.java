@@ -32,6 +32,7 @@ import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -382,6 +383,31 @@ public class BookingTest extends StandInTestCase {
 		assertEquals(at(january.minusDays(2), "10:00"), bookingFragment(home).ReminderStartDate);
 	}
 
+	/** Turning the device with a reminder dialog and its picker open re-creates them. */
+	@Test
+	public void turningTheDeviceWithAReminderPickerOpenKeepsTheApp() throws Exception {
+		signInVendor("bookk");
+		ActivityController<HomeActivity> turned = Robolectric.buildActivity(HomeActivity.class).setup();
+		customer(turned.get(), "Ann", "Lee", "ann@example.com", "");
+		View form = bookingForm(turned.get(), "10:00 AM");
+		form.findViewById(R.id.layoutReminder).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.edtAppointmentLength).performClick();
+		turn(turned);
+		form = bookingForm(turned.get(), "10:00 AM");
+		form.findViewById(R.id.layoutReminderCust).performClick();
+		layOut();
+		tabs(turned.get()).oneDayReminderFragment.getView().findViewById(R.id.edtAppointmentLength).performClick();
+		turn(turned);
+		form = bookingForm(turned.get(), "10:00 AM");
+		form.findViewById(R.id.layoutReminderCust).performClick();
+		layOut();
+		View repeat = tabs(turned.get()).repeatReminderFragment.getView();
+		((ViewPager) repeat.getParent()).setCurrentItem(1);
+		layOut();
+		repeat.findViewById(R.id.edtStartDate).performClick();
+		turn(turned);
+	}
+
 	@Test
 	public void anAttachedDropboxFileTravelsWithTheBooking() throws Exception {
 		File folder = Files.createTempDirectory("dropbox").toFile();
@@ -524,6 +550,14 @@ public class BookingTest extends StandInTestCase {
 		dialog.updateDate(date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		layOut();
+	}
+
+	/** Turns the device: the activity is re-created from its saved state and goes on. */
+	static void turn(ActivityController<HomeActivity> activity) {
+		layOut();
+		activity.recreate();
+		layOut();
+		assertTrue(activity.get().getSupportFragmentManager().findFragmentById(R.id.container).isResumed());
 	}
 
 	/** Books the form and takes the OK of the answer. */
