@@ -117,6 +117,7 @@ public class CalendarTest extends StandInTestCase {
 		swipeLeft(blocked, blocked.getChildAt(0));
 		tapText(blocked.getChildAt(0), "Delete");
 		waitForTask();
+		waitForTask(); // the day's reload
 
 		assertEquals(DAY, slots(screen, R.id.lstVendorAppointment));
 		assertEquals(0, blocked.getCount());
