@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quavevo.mykaliBusiness.adapter.ReminderTabAdapter;
+import com.quavevo.mykaliBusiness.fragment.RepeatReminderFragment;
 import com.quavevo.mykaliBusiness.fragment.VendorAddAppointmentFragment;
 import com.quavevo.mykaliBusiness.fragment.VendorSelectAppointmentForBookFragment;
 import com.quavevo.mykaliBusiness.model.LoginUserData;
@@ -285,20 +286,11 @@ public class BookingTest extends StandInTestCase {
 		JsonObject ann = customer(home, "Ann", "Lee", "ann@example.com", "");
 		View form = bookingForm(home, "10:00 AM");
 		fillForm(form);
-		form.findViewById(R.id.layoutReminderCust).performClick();
-		layOut();
-		ReminderTabAdapter tabs = tabs(home);
-		((ViewPager) tabs.repeatReminderFragment.getView().getParent()).setCurrentItem(1);
-		layOut();
-		View repeat = tabs.repeatReminderFragment.getView();
-		pickDate(tabs.repeatReminderFragment, repeat.findViewById(R.id.edtStartDate), "startdatePicker", new LocalDate().plusDays(1));
-		pickDate(tabs.repeatReminderFragment, repeat.findViewById(R.id.edtEndDate), "enddatePicker", day);
-		repeat.findViewById(R.id.edtAppointmentLength).performClick();
-		layOut();
-		TimePickerDialog time = (TimePickerDialog) ((DialogFragment) tabs.repeatReminderFragment.getFragmentManager().findFragmentByTag("timePicker")).getDialog();
-		time.updateTime(9, 30);
-		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		layOut();
+		RepeatReminderFragment tab = repeatTab(home, form);
+		View repeat = tab.getView();
+		pickDate(tab, repeat.findViewById(R.id.edtStartDate), "startdatePicker", new LocalDate().plusDays(1));
+		pickDate(tab, repeat.findViewById(R.id.edtEndDate), "enddatePicker", day);
+		pickRepeatTime(tab, 9, 30);
 		repeat.findViewById(R.id.chkMON).performClick();
 		((EditText) repeat.findViewById(R.id.edtMessage)).setText("Weekly note – bring ID");
 		repeat.findViewById(R.id.btnReminder).performClick();
@@ -331,27 +323,18 @@ public class BookingTest extends StandInTestCase {
 		JsonObject ann = customer(home, "Ann", "Lee", "ann@example.com", "");
 		View form = bookingForm(home, "10:00 AM");
 		fillForm(form);
-		form.findViewById(R.id.layoutReminderCust).performClick();
-		layOut();
-		ReminderTabAdapter tabs = tabs(home);
-		((ViewPager) tabs.repeatReminderFragment.getView().getParent()).setCurrentItem(1);
-		layOut();
-		View repeat = tabs.repeatReminderFragment.getView();
-		pickDate(tabs.repeatReminderFragment, repeat.findViewById(R.id.edtEndDate), "enddatePicker", day);
+		RepeatReminderFragment tab = repeatTab(home, form);
+		View repeat = tab.getView();
+		pickDate(tab, repeat.findViewById(R.id.edtEndDate), "enddatePicker", day);
 		assertEquals("Select valid start date.", ShadowToast.getTextOfLatestToast());
-		repeat.findViewById(R.id.edtAppointmentLength).performClick();
-		layOut();
-		TimePickerDialog time = (TimePickerDialog) ((DialogFragment) tabs.repeatReminderFragment.getFragmentManager().findFragmentByTag("timePicker")).getDialog();
-		time.updateTime(9, 30);
-		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		layOut();
-		pickDate(tabs.repeatReminderFragment, repeat.findViewById(R.id.edtEndDate), "enddatePicker", day);
+		pickRepeatTime(tab, 9, 30);
+		pickDate(tab, repeat.findViewById(R.id.edtEndDate), "enddatePicker", day);
 		repeat.findViewById(R.id.chkMON).performClick();
 		repeat.findViewById(R.id.btnReminder).performClick();
 		assertNull("no start date yet", bookingFragment(home).ReminderStartDate);
 
-		pickDate(tabs.repeatReminderFragment, repeat.findViewById(R.id.edtStartDate), "startdatePicker", new LocalDate().plusDays(1));
-		pickDate(tabs.repeatReminderFragment, repeat.findViewById(R.id.edtEndDate), "enddatePicker", day);
+		pickDate(tab, repeat.findViewById(R.id.edtStartDate), "startdatePicker", new LocalDate().plusDays(1));
+		pickDate(tab, repeat.findViewById(R.id.edtEndDate), "enddatePicker", day);
 		repeat.findViewById(R.id.chkMON).performClick();
 		repeat.findViewById(R.id.btnReminder).performClick();
 		assertNull("no day ticked", bookingFragment(home).ReminderStartDate);
@@ -399,11 +382,7 @@ public class BookingTest extends StandInTestCase {
 		tabs(turned.get()).oneDayReminderFragment.getView().findViewById(R.id.edtAppointmentLength).performClick();
 		turn(turned);
 		form = bookingForm(turned.get(), "10:00 AM");
-		form.findViewById(R.id.layoutReminderCust).performClick();
-		layOut();
-		View repeat = tabs(turned.get()).repeatReminderFragment.getView();
-		((ViewPager) repeat.getParent()).setCurrentItem(1);
-		layOut();
+		View repeat = repeatTab(turned.get(), form).getView();
 		repeat.findViewById(R.id.edtStartDate).performClick();
 		turn(turned);
 	}
@@ -523,6 +502,25 @@ public class BookingTest extends StandInTestCase {
 
 	static VendorSelectAppointmentForBookFragment bookingFragment(HomeActivity home) {
 		return (VendorSelectAppointmentForBookFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	/** The repeat tab of the form's customer reminder. */
+	RepeatReminderFragment repeatTab(HomeActivity home, View form) {
+		form.findViewById(R.id.layoutReminderCust).performClick();
+		layOut();
+		RepeatReminderFragment tab = tabs(home).repeatReminderFragment;
+		((ViewPager) tab.getView().getParent()).setCurrentItem(1);
+		layOut();
+		return tab;
+	}
+
+	static void pickRepeatTime(RepeatReminderFragment tab, int hour, int minute) {
+		tab.getView().findViewById(R.id.edtAppointmentLength).performClick();
+		layOut();
+		TimePickerDialog time = (TimePickerDialog) ((DialogFragment) tab.getFragmentManager().findFragmentByTag("timePicker")).getDialog();
+		time.updateTime(hour, minute);
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		layOut();
 	}
 
 	ReminderTabAdapter tabs(HomeActivity home) {

@@ -150,6 +150,17 @@ public class GroupBookingTest extends StandInTestCase {
 		idle();
 	}
 
+	/** The own-reminder dialog with the event's day and 09:00 chosen. */
+	Dialog ownReminderAtNine(BookGroupAppointmentFragment form) {
+		form.getView().findViewById(R.id.layoutReminder).performClick();
+		idle();
+		Dialog reminder = ShadowDialog.getLatestDialog();
+		((Spinner) reminder.findViewById(R.id.sprDays)).setSelection(1);
+		idle();
+		pickTime(reminder.findViewById(R.id.edtAppointmentLength), 9, 0);
+		return reminder;
+	}
+
 	void pickTime(View field, int hour, int minute) {
 		field.performClick();
 		idle();
@@ -277,12 +288,7 @@ public class GroupBookingTest extends StandInTestCase {
 		vendorWithGroup();
 		BookGroupAppointmentFragment form = openGroupBooking();
 		fillForm(form);
-		form.getView().findViewById(R.id.layoutReminder).performClick();
-		idle();
-		Dialog reminder = ShadowDialog.getLatestDialog();
-		((Spinner) reminder.findViewById(R.id.sprDays)).setSelection(1);
-		idle();
-		pickTime(reminder.findViewById(R.id.edtAppointmentLength), 9, 0);
+		Dialog reminder = ownReminderAtNine(form);
 		assertEquals("09:00 AM", ((TextView) reminder.findViewById(R.id.edtAppointmentLength)).getText().toString());
 		((EditText) reminder.findViewById(R.id.edtMessage)).setText("Yoga at ten");
 		reminder.findViewById(R.id.btnReminder).performClick();
@@ -343,12 +349,7 @@ public class GroupBookingTest extends StandInTestCase {
 		vendorWithGroup();
 		BookGroupAppointmentFragment form = openGroupBooking();
 		fillForm(form);
-		form.getView().findViewById(R.id.layoutReminder).performClick();
-		idle();
-		Dialog reminder = ShadowDialog.getLatestDialog();
-		((Spinner) reminder.findViewById(R.id.sprDays)).setSelection(1);
-		idle();
-		pickTime(reminder.findViewById(R.id.edtAppointmentLength), 9, 0);
+		Dialog reminder = ownReminderAtNine(form);
 		reminder.cancel();
 		book(form);
 		waitFor(() -> server.store.table("groupEvents").size() == 1);
