@@ -166,6 +166,24 @@ public class CustomersTest extends StandInTestCase {
 	}
 
 	@Test
+	public void rowTappedAfterAReloadUnderACriterionOpensItsCustomer() throws Exception {
+		HomeActivity home = signInVendor("cusr");
+		addCustomers(home, customer("Ada", "Byron", "ada@x.com", "+44", "7700900001"), customer("Ben", "Okri", "ben@y.org", "+44", "7700900002"));
+		View screen = showCustomers(home);
+		choose((Spinner) screen.findViewById(R.id.sprSearch), 2);
+		shadowOf(home).clickMenuItem(R.id.action_add_customer);
+		IntentForResult added = shadowOf(home).getNextStartedActivityForResult();
+		addCustomers(home, customer("Cleo", "Rome", "cleo@z.net", "+44", "7700900003"));
+		shadowOf(home).receiveResult(added.intent, 8361, null);
+		waitForTask();
+		ListView list = (ListView) screen.findViewById(R.id.lstcustomer);
+		assertEquals(Arrays.asList("Ada Byron", "Ben Okri", "Cleo Rome"), names(list));
+		list.performItemClick(null, 2, 0);
+
+		assertTrue(shadowOf(home).getNextStartedActivityForResult().intent.getStringExtra("data").contains("\"Cleo\""));
+	}
+
+	@Test
 	public void customerWithoutPictureShowsItsDetails() throws Exception {
 		Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerDeatils.class)
 				.putExtra("data", "{\"RegistrationId\":5,\"FirstName\":\"Ann\",\"Email\":\"ann@x.com\"}");

@@ -448,6 +448,11 @@ public class CustomerListAtVendorFragment extends Fragment
 					}catch (Exception e){Log.e("error", e.toString());}
 				}
 				CustomerList.setAdapter(adapter);
+				// A reload keeps the chosen criterion: the filter is built again over the new rows,
+				// so a tap or a swipe delete reads the list shown.
+				if (selectedItem != 0) {
+					edtSearch.setText(edtSearch.getText().toString());
+				}
 			}
 		}
 
