@@ -66,7 +66,7 @@ public class SetReminderForCustomerAppointmentAccept extends BroadcastReceiver {
 	        String hh = calLocal.get(Calendar.HOUR)+"";
 	        String mm = calLocal.get(Calendar.MINUTE)+"";
 	        String time;
-	        if(calLocal.get(Calendar.AM_PM)==0){
+	        if(calLocal.get(Calendar.AM_PM)==Calendar.AM){
 	        	time = hh + ":" + mm + " "+"AM";
 	        }else{
 	        	time = hh + ":" + mm + " "+"PM";

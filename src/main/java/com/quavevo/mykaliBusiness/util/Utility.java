@@ -140,7 +140,7 @@ public class Utility {
         int cy = viewRoot.getBottom();
         int finalRadius = Math.max(viewRoot.getWidth(), viewRoot.getHeight());
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Animator anim = ViewAnimationUtils.createCircularReveal(viewRoot, cx, cy, 0, finalRadius);
                 anim.setDuration(animDuration);
                 anim.start();
@@ -162,7 +162,7 @@ public class Utility {
         int cy = viewRoot.getBottom();
         int initialRadius = viewRoot.getWidth();
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Animator anim = ViewAnimationUtils.createCircularReveal(viewRoot, cx, cy, initialRadius, 0);
                 anim.addListener(new Animator.AnimatorListener() {
                     @Override
