@@ -61,7 +61,7 @@ public class SetReminderForCustomerAppointmentAccept extends BroadcastReceiver {
 			Calendar calLocal = Calendar.getInstance();
 			SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.US); 
 	        String dayName = sdf.format(calLocal.getTime());
-	        String monthName = (String) calLocal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
+	        String monthName = calLocal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
 	        // HOUR runs 0 to 11, and neither field is padded, so 14:05 reads "2:5 PM".
 	        String hh = calLocal.get(Calendar.HOUR)+"";
 	        String mm = calLocal.get(Calendar.MINUTE)+"";
