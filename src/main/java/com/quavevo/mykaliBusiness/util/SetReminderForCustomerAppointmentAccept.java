@@ -88,19 +88,19 @@ public class SetReminderForCustomerAppointmentAccept extends BroadcastReceiver {
 				}
 			}
 			// count days until the next reminder day, wrapping around the week
-			boolean chekon1 = false;
+			boolean foundLaterDay = false;
 			// Counts forward from today and wraps around the week. With Monday and Wednesday
 			// flagged: from Monday the count is 2, and from Wednesday it is 3 + 2 = 5. A single
 			// flagged day gives 7.
 			for ( i = gettoday+1; i < days.length; i++) {
 				nextday++;
 				if(days[i].equals("1")){
-					chekon1 = true;
+					foundLaterDay = true;
 					Log.v("TTT", "nextday 1 = "+nextday);
 					break; 
 				}
 			}
-			if(!chekon1){
+			if(!foundLaterDay){
 				for ( i = 0; i <= gettoday; i++) {
 					nextday++;
 					if(days[i].equals("1")){

@@ -87,16 +87,16 @@ public class SetReminderForCustomerGroupAppointmentAccept extends BroadcastRecei
                 String day = dayFormat.format(calLocal.getTime()); // Thursday
                 String month = calLocal.getDisplayName(Calendar.MONTH,
                         Calendar.LONG, Locale.getDefault());
-                String minute = null, am_pmTemp;
+                String time = null, am_pmTemp;
                 if (calLocal.get(Calendar.AM_PM) == Calendar.AM) {
                         am_pmTemp = " AM";
-                    minute = "" + calLocal.get(Calendar.HOUR) + ":"
+                    time = "" + calLocal.get(Calendar.HOUR) + ":"
                             + calLocal.get(Calendar.MINUTE) + am_pmTemp;
                 } else {am_pmTemp = " PM";
-                    minute = "" + calLocal.get(Calendar.HOUR) + ":"
+                    time = "" + calLocal.get(Calendar.HOUR) + ":"
                             + calLocal.get(Calendar.MINUTE) + am_pmTemp;
                 }
-                String message = "Hi "+custName+" , Your group appointment with "+attendResponse.getBookGroupAppointmentList().getVendorBusinessName()+" is "+day+"," + calLocal.get(Calendar.DAY_OF_MONTH) + " " + month + " "  + calLocal.get(Calendar.YEAR) + " at " + minute;
+                String message = "Hi "+custName+" , Your group appointment with "+attendResponse.getBookGroupAppointmentList().getVendorBusinessName()+" is "+day+"," + calLocal.get(Calendar.DAY_OF_MONTH) + " " + month + " "  + calLocal.get(Calendar.YEAR) + " at " + time;
 
 
 
@@ -118,7 +118,7 @@ public class SetReminderForCustomerGroupAppointmentAccept extends BroadcastRecei
 
                 }
 
-                boolean isNotOne=false;
+                boolean foundLaterDay=false;
 
                 // nextday counts the steps to the next flagged day later in the same week.
                 // Example: today is Monday (index 1) with Monday and Wednesday flagged, so nextday
@@ -127,7 +127,7 @@ public class SetReminderForCustomerGroupAppointmentAccept extends BroadcastRecei
 
                     nextday++;
                     if (days[i].equals("1")) {
-                        isNotOne=true;
+                        foundLaterDay=true;
                         Log.v("TTT", "nextday 1 = " + nextday);
                         break;
 
@@ -141,7 +141,7 @@ public class SetReminderForCustomerGroupAppointmentAccept extends BroadcastRecei
                 // from the first loop's count. Example: today is Wednesday (3) and only Monday is
                 // flagged. The first loop counts 3, then Sunday makes 4 and Monday makes 5. If
                 // only today is flagged, the count reaches 7, the same weekday next week.
-                if(!isNotOne) {
+                if(!foundLaterDay) {
                     for (int i = 0; i <= gettoday; i++) {
 
                         nextday++;
@@ -249,17 +249,17 @@ public class SetReminderForCustomerGroupAppointmentAccept extends BroadcastRecei
                 String day = dayFormat.format(calLocal.getTime()); // Thursday
                 String month = calLocal.getDisplayName(Calendar.MONTH,
                         Calendar.LONG, Locale.getDefault());
-                String minute=null,am_pmTemp;
+                String time=null,am_pmTemp;
 
                 if (calLocal.get(Calendar.AM_PM) == Calendar.AM) {am_pmTemp = " AM";
-                    minute = "" + calLocal.get(Calendar.HOUR) + ":"
+                    time = "" + calLocal.get(Calendar.HOUR) + ":"
                             + calLocal.get(Calendar.MINUTE) + am_pmTemp;
                 } else {am_pmTemp = " PM";
-                    minute = "" + calLocal.get(Calendar.HOUR) + ":"
+                    time = "" + calLocal.get(Calendar.HOUR) + ":"
                             + calLocal.get(Calendar.MINUTE) + am_pmTemp;
                 }
                 // Built from the moment the alarm fires, not from a stored appointment time.
-                String message = "Hi "+custName+" , Your appointment with "+attendResponse.getBookGroupAppointmentList().getVendorBusinessName()+" is "+day+"," + calLocal.get(Calendar.DAY_OF_MONTH) + " " + month + " "  + calLocal.get(Calendar.YEAR) + " at " + minute;
+                String message = "Hi "+custName+" , Your appointment with "+attendResponse.getBookGroupAppointmentList().getVendorBusinessName()+" is "+day+"," + calLocal.get(Calendar.DAY_OF_MONTH) + " " + month + " "  + calLocal.get(Calendar.YEAR) + " at " + time;
 
                 Log.v("RRR","message = "+message);
 
@@ -333,19 +333,19 @@ public class SetReminderForCustomerGroupAppointmentAccept extends BroadcastRecei
         calS.add(Calendar.MONTH,-1);
 
 
-        String str = calS.get(Calendar.HOUR_OF_DAY)+"";
-        String string;
+        String hour = calS.get(Calendar.HOUR_OF_DAY)+"";
+        String paddedHour;
 
-        String str1 = calS.get(Calendar.MINUTE)+"";
-        String mystr;
-        if (str.length() <= 1) {
+        String minute = calS.get(Calendar.MINUTE)+"";
+        String paddedMinute;
+        if (hour.length() <= 1) {
 
-            string = "0" + calS.get(Calendar.HOUR_OF_DAY);
+            paddedHour = "0" + calS.get(Calendar.HOUR_OF_DAY);
 
         }
-        if (str1.length() <= 1) {
+        if (minute.length() <= 1) {
 
-            mystr = "0" + calS.get(Calendar.MINUTE);
+            paddedMinute = "0" + calS.get(Calendar.MINUTE);
 
         }
 
