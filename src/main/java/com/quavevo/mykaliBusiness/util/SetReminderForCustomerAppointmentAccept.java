@@ -113,9 +113,9 @@ public class SetReminderForCustomerAppointmentAccept extends BroadcastReceiver {
 				// Only the end's own date part is used, as local dates are compared below, and its
 				// time of day is dropped.
 				String endDate = attendResponse.getNewNotification().getReminderEndDate().toString();
-				String endDate1[] = endDate.split("T");
-				String endDate2[] = endDate1[0].split("-");
-				Log.v("TTT", "endDate[0] = "+endDate2[0]+" "+endDate2[1] + "  "+endDate2[2]);
+				String endDateAndTime[] = endDate.split("T");
+				String endYearMonthDay[] = endDateAndTime[0].split("-");
+				Log.v("TTT", "endDate[0] = "+endYearMonthDay[0]+" "+endYearMonthDay[1] + "  "+endYearMonthDay[2]);
 				Calendar calEnd = Calendar.getInstance();
 				// A copy, so the seconds both keep from now are the same and only the dates set
 				// below are compared.
@@ -124,10 +124,10 @@ public class SetReminderForCustomerAppointmentAccept extends BroadcastReceiver {
 				int adddays = nextday;
 				Log.v("TTT", "adddays = "+adddays);
 				
-				calEnd.set(Calendar.YEAR, Integer.parseInt(endDate2[0]));
+				calEnd.set(Calendar.YEAR, Integer.parseInt(endYearMonthDay[0]));
 				// The month string is 1-based; Calendar months are 0-based.
-				calEnd.set(Calendar.MONTH, Integer.parseInt(endDate2[1])-1);
-				calEnd.set(Calendar.DAY_OF_MONTH, Integer.parseInt(endDate2[2]));
+				calEnd.set(Calendar.MONTH, Integer.parseInt(endYearMonthDay[1])-1);
+				calEnd.set(Calendar.DAY_OF_MONTH, Integer.parseInt(endYearMonthDay[2]));
 				calEnd.set(Calendar.HOUR_OF_DAY, 0);
 				calEnd.set(Calendar.MINUTE, 0);
 				calTockeck.set(Calendar.YEAR, Integer.parseInt(calLocal.get(Calendar.YEAR)+""));
@@ -231,7 +231,7 @@ public class SetReminderForCustomerAppointmentAccept extends BroadcastReceiver {
 		return startTime.toString();
 	}
 	@SuppressWarnings("deprecation")
-	public void setNotification(Context context,AttendResponse attendResponse,String message2){
+	public void setNotification(Context context,AttendResponse attendResponse,String message){
 		NotificationManager mNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Random r = new Random();
@@ -250,7 +250,7 @@ public class SetReminderForCustomerAppointmentAccept extends BroadcastReceiver {
 				R.drawable.app_icon);
 
 		remoteViews.setTextViewText(R.id.notification_title, "Reminder");
-		remoteViews.setTextViewText(R.id.notification_text, message2);
+		remoteViews.setTextViewText(R.id.notification_text, message);
 		notification.contentView = remoteViews;
 		notification.bigContentView = remoteViews;
 
