@@ -218,8 +218,8 @@ public class Utility {
 
             }
         });
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        AlertDialog alertDialog = dialogBuilder.create();
+        alertDialog.show();
 
     }
 
@@ -227,11 +227,11 @@ public class Utility {
     public static String GetCountryZipCode(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String CountryID = manager.getSimCountryIso() == null ? "" : manager.getSimCountryIso().toUpperCase();
-        String[] rl = context.getResources().getStringArray(R.array.CountryCodes);
-        for (int i = 0; i < rl.length; i++) {
-            String[] g = rl[i].split(",");
-            if (g[1].trim().equals(CountryID.trim())) {
-                return g[0];
+        String[] countryCodes = context.getResources().getStringArray(R.array.CountryCodes);
+        for (int i = 0; i < countryCodes.length; i++) {
+            String[] dialCodeAndIso = countryCodes[i].split(",");
+            if (dialCodeAndIso[1].trim().equals(CountryID.trim())) {
+                return dialCodeAndIso[0];
             }
         }
         return "";

@@ -65,13 +65,13 @@ public class WrapContentHeightViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Swiping between pages only while paging is enabled
-        return isPagingEnabled && super.onInterceptTouchEvent(arg0);
+        return isPagingEnabled && super.onInterceptTouchEvent(ev);
     }
 
-    public void setPagingEnabled(boolean b) {
-        this.isPagingEnabled = b;
+    public void setPagingEnabled(boolean enabled) {
+        this.isPagingEnabled = enabled;
     }
 
 
