@@ -92,12 +92,12 @@ public class ListUploadedDropboxFilesInBook  extends AsyncTask<Void, Void, Array
 		}
 
 
-		Intent geo_class = new Intent(mContext, PdfFileForAttechActivity.class);
+		Intent intent = new Intent(mContext, PdfFileForAttechActivity.class);
 		PdfFileForAttechActivity.result = new ArrayList<UploadFileInfo>();
 		// The list is handed over through a static field, so it must be set before startActivity.
 		PdfFileForAttechActivity.result = result;
 		// mContext must be an Activity because of the cast below.
-		mContext.startActivity(geo_class);
+		mContext.startActivity(intent);
 		((Activity) mContext).overridePendingTransition(
 				R.anim.enter_activity1, R.anim.exit_activity1);
 	}

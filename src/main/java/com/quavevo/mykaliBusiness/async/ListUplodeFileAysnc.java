@@ -93,12 +93,12 @@ public class ListUplodeFileAysnc extends AsyncTask<Void, Void, ArrayList<UploadF
 		}
 
 
-		Intent geo_class = new Intent(mContext, PdfDropBoxGroup.class);
+		Intent intent = new Intent(mContext, PdfDropBoxGroup.class);
 		PdfDropBoxGroup.result = new ArrayList<UploadFileInfo>();
 		// Passed through a static field, so it has to be assigned before the activity starts.
 		PdfDropBoxGroup.result = result;
 		// mContext must be an Activity for the cast below.
-		mContext.startActivity(geo_class);
+		mContext.startActivity(intent);
 		((Activity) mContext).overridePendingTransition(
 				R.anim.enter_activity1, R.anim.exit_activity1);
 	}

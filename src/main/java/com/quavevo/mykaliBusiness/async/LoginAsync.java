@@ -220,11 +220,11 @@ public class LoginAsync extends AsyncTask<String, Void, String> {
 							// A null NewRegistrations throws into the catch below, which reports
 							// it and does not navigate.
 							if(!msg.getNewRegistrations().isBusinessDetail()){
-								Intent geo_class = new Intent(mContext, BusinessDetailActivity.class);
-								geo_class.putExtra("Mobile_Number", msg.getNewRegistrations().getMobileNumber());
-								geo_class.putExtra("Email", msg.getNewRegistrations().getEmail());
-								geo_class.putExtra("fromRegister", false);
-								mContext.startActivity(geo_class);
+								Intent intent = new Intent(mContext, BusinessDetailActivity.class);
+								intent.putExtra("Mobile_Number", msg.getNewRegistrations().getMobileNumber());
+								intent.putExtra("Email", msg.getNewRegistrations().getEmail());
+								intent.putExtra("fromRegister", false);
+								mContext.startActivity(intent);
 								mContext.overridePendingTransition(R.anim.enter_activity1, R.anim.exit_activity1);
 
 							}else{
@@ -285,10 +285,10 @@ public class LoginAsync extends AsyncTask<String, Void, String> {
 									
 									Log.v("TTT", "1 = "+SharedpreferenceValue.getCaltime(mContext.getApplicationContext()));
 									
-									Intent geo_class = new Intent(mContext, CalenderSync.class);
+									Intent intent = new Intent(mContext, CalenderSync.class);
 
 
-									mContext.startActivity(geo_class);
+									mContext.startActivity(intent);
 									mContext.overridePendingTransition(R.anim.enter_activity1, R.anim.exit_activity1);
 								}
 								else{
