@@ -98,9 +98,9 @@ public class GetNotificationListAsync extends AsyncTask<String, Void, String> {
         if (IsInternetConnected) {
             try {
 
-                HttpGet httppost = new HttpGet(Config.APP_API_URL + "/V5_NotificationList?id=" + registrationId);
+                HttpGet httpget = new HttpGet(Config.APP_API_URL + "/V5_NotificationList?id=" + registrationId);
                 Log.i("Link", Config.APP_API_URL + "/V5_NotificationList?id=" + registrationId);
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
 
                 HttpEntity entity = response.getEntity();
 
