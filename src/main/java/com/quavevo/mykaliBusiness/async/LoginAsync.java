@@ -236,7 +236,7 @@ public class LoginAsync extends AsyncTask<String, Void, String> {
 								SplashScreenActivity.calenderChooserList = new ArrayList<CalenderChooser>();
 								// Saved calendar choices from preferences. A null or empty list
 								// sends every registration to CalenderSync.
-								SplashScreenActivity.calenderChooserList = (List<CalenderChooser>) gson.fromJson(calenderChooserList, typeCal);
+								SplashScreenActivity.calenderChooserList = gson.fromJson(calenderChooserList, typeCal);
 								
 								String loginUser = SharedpreferenceValue.getUserLoginData(mContext.getApplicationContext());
 								
