@@ -178,7 +178,7 @@ public class BusinessDetailActivity extends ActionBarActivity {
 		new AddBusinessDetailAsync(this, businessName, address, mobileNumber, "", email, "", appointmentLength(),
 				"" + login.getNewRegistrations().getRegistrationId(), latitude, longitude,
 				sprStartTime.getSelectedItem().toString(), sprEndTime.getSelectedItem().toString(), "", "", "",
-				Boolean.valueOf(chkBookingPrivacy.isChecked()), chkAddressPrivacy.isChecked(),
+				chkBookingPrivacy.isChecked(), chkAddressPrivacy.isChecked(),
 				zoneList.get(sprTimeZone.getSelectedItemPosition()).getId()).execute();
 	}
 

@@ -354,7 +354,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 		List< ActivityManager.RunningTaskInfo > services = am.getRunningTasks(Integer.MAX_VALUE);
 		boolean isActivityFound = false;
 
-		if (!services.isEmpty() && services.get(0).topActivity.getPackageName().toString().equalsIgnoreCase(getApplicationContext().getPackageName().toString()) ) {
+		if (!services.isEmpty() && services.get(0).topActivity.getPackageName().equalsIgnoreCase(getApplicationContext().getPackageName()) ) {
 			isActivityFound = true;
 		}
 		return  isActivityFound;
@@ -377,7 +377,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 	// Adds the appointment to a calendar of the matching synced account and requests a sync.
 	@SuppressLint("NewApi")
 	private void requestCalendarSync(String acoountType,String appointmentBusinessName,String StartTime,String EndTime,String AppoinmetId) {
-		AccountManager aM = (AccountManager) AccountManager.get(mContext);
+		AccountManager aM = AccountManager.get(mContext);
 		Account accounts[] = aM.getAccounts();
 		Account account = null;
 		Log.v("TTT", "111... "+acoountType+" requestCalendarSync..."+accounts.length);

@@ -75,7 +75,7 @@ public class ListUploadFileForAttechGroupSingleActivity extends Activity {
 					int position, long id) {
 				// position is the click parameter, which shadows the static field. Rows exist only
 				// when result was non-null.
-				UploadFileInfo info=(UploadFileInfo)result.get(position);
+				UploadFileInfo info=result.get(position);
 				new AttachFileWithAllGroupSingleAppointmentAsync(ListUploadFileForAttechGroupSingleActivity.this,eventGroupId,info.getFileName(),info.getFileSharedLink(),fg,dialog).execute();
 			}
 		});

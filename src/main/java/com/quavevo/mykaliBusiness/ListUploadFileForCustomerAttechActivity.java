@@ -69,7 +69,7 @@ public class ListUploadFileForCustomerAttechActivity extends Activity {
 					int position, long id) {
 				// position is the click parameter, not the static field. Rows exist only when
 				// result was non-null.
-				UploadFileInfo info=(UploadFileInfo)result.get(position);
+				UploadFileInfo info=result.get(position);
 			}
 		});
 		// A null or empty result shows the edit text instead of the list.

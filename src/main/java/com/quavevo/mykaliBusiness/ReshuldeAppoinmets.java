@@ -221,7 +221,7 @@ public class ReshuldeAppoinmets extends ActionBarActivity implements com.collaps
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			try{
 				if(Vendorappoinmets.getVendorDetailWithAppointmentTime().getVendorLogo()!=null && !Vendorappoinmets.getVendorDetailWithAppointmentTime().getVendorLogo().equals("")){
-				 imageLoader.displayImage(Vendorappoinmets.getVendorDetailWithAppointmentTime().getVendorLogo().toString().toString(), imgVendor, doption);
+				 imageLoader.displayImage(Vendorappoinmets.getVendorDetailWithAppointmentTime().getVendorLogo(), imgVendor, doption);
 				}
 	        }catch(Exception e){
 					UILApplication application = (UILApplication) (this.getApplication());

@@ -191,7 +191,7 @@ public class VendorRegistration extends ActionBarActivity
 						// nothing is sent.
 						for (int i = 0; i < lstCategory.size(); i++) 
 						{
-							if(((CategoryList)sprIndustry.getSelectedItem()).getCategoryName().toString().equals(lstCategory.get(i).getCategoryName())){
+							if(((CategoryList)sprIndustry.getSelectedItem()).getCategoryName().equals(lstCategory.get(i).getCategoryName())){
 
 								Log.v("TTT","---------"+sprIndustry.getSelectedItem()+"-----------"+lstCategory.get(i).getCategoryName());
 							
