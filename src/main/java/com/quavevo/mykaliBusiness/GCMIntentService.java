@@ -435,8 +435,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 								values.put(CalendarContract.Events.TITLE, "Appointment with "+appointmentBusinessName);
 								values.put(CalendarContract.Events.CALENDAR_ID, calID);
 								values.put(CalendarContract.Events.EVENT_TIMEZONE,TimeZone.getDefault().getID());
-								// 1 is CalendarContract.Events.STATUS_CONFIRMED.
-								values.put(CalendarContract.Events.STATUS, 1);
+								values.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
 								values.put(CalendarContract.Events.HAS_ALARM, 0); // 0 for false, 1 for true
 								Uri uril = mContext.getContentResolver().insert(CalendarContract.Events.CONTENT_URI,values);
 								String libnk=uril.getLastPathSegment();

@@ -220,7 +220,7 @@ public class Notification_More_details extends Activity {
 		postedDateTime.append(":");
 		postedDateTime.append(minute);
 
-		if (postedTimeCal.get(Calendar.AM_PM) == 0) {
+		if (postedTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
 			postedDateTime.append(" AM");
 		} else {
 			postedDateTime.append(" PM");

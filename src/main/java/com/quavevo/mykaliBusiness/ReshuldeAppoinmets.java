@@ -153,7 +153,7 @@ public class ReshuldeAppoinmets extends ActionBarActivity implements com.collaps
   		public void onClick(View v) {
   			try{
   				Intent dial = new Intent();
-  				dial.setAction("android.intent.action.DIAL");
+  				dial.setAction(Intent.ACTION_DIAL);
   				dial.setData(Uri.parse("tel:" + txtVendorPhoneNo.getText().toString()));
   				startActivity(dial);
   				mContext.overridePendingTransition(R.anim.enter_activity1, R.anim.exit_activity1);

@@ -201,7 +201,7 @@ public class YahooCalenderSync extends Activity{
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.calender_sync_response);
 			dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			ImageView imgclose = (ImageView) dialog.findViewById(R.id.imgclose);
 			ImageView imgTrue = (ImageView) dialog.findViewById(R.id.imgTrue);
 			TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
@@ -247,7 +247,7 @@ public class YahooCalenderSync extends Activity{
 		boolean isSync = false;
 		for (int i = 0; i < accounts.length; i++) {
 			Account account = accounts[i];
-			int isSyncable = ContentResolver.getIsSyncable(account, "com.android.calendar");
+			int isSyncable = ContentResolver.getIsSyncable(account, android.provider.CalendarContract.AUTHORITY);
 			if(isSyncable <= 0 || account.type.contains("yahoo"))
 			{
 				if(account.type.contains(acoountType))
@@ -312,7 +312,7 @@ public class YahooCalenderSync extends Activity{
 							// A manual sync request asks the sync adapter to push the new event
 							// now rather than at its next scheduled run.
 							extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
-							ContentResolver.requestSync(account,"com.android.calendar", extras);
+							ContentResolver.requestSync(account,android.provider.CalendarContract.AUTHORITY, extras);
 							isSync = true;
 							break;
 						}
