@@ -201,8 +201,8 @@ public class AddExistingCustomer extends Activity  {
 			public void onClick(View v) {
 				 // Parsed in the default zone; text in any other shape makes parseDateTime throw
 				 // IllegalArgumentException.
-				 DateTimeFormatter formatter1 = DateTimeFormat.forPattern("yyyy-M-dd'T'HH:mm:ss");
-				 DateTime appointmentTime = formatter1.parseDateTime(HomeActivity.appointmentTime);
+				 DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-M-dd'T'HH:mm:ss");
+				 DateTime appointmentTime = formatter.parseDateTime(HomeActivity.appointmentTime);
 
                 UILApplication application = (UILApplication) getApplication();
                 mTracker = application.getDefaultTracker();

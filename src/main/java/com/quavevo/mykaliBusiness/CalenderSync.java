@@ -186,9 +186,9 @@ public class CalenderSync extends Activity {
 		            	SharedpreferenceValue.putCalendarChooserList(calenderChooserListString,getApplicationContext());
 		            
 		            	calenderChooserListString = SharedpreferenceValue.getCalendarChooserList(CalenderSync.this.getApplicationContext());
-		            	Type type1 = new TypeToken<List<CalenderChooser>>() {}.getType();
+		            	Type chooserListType = new TypeToken<List<CalenderChooser>>() {}.getType();
 		            	SplashScreenActivity.calenderChooserList = new ArrayList<CalenderChooser>();
-		            	SplashScreenActivity.calenderChooserList = gson.fromJson(calenderChooserListString, type1);
+		            	SplashScreenActivity.calenderChooserList = gson.fromJson(calenderChooserListString, chooserListType);
 		            	
 		            	HomeActivity.isFromCalendarSync = true;
 		            	// getCalResult must not return null here. Both branches finish, but only a

@@ -158,7 +158,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 
 			// notificationId is used as the request code, so each id gets its own PendingIntent.
 			// FLAG_UPDATE_CURRENT replaces the extras of an existing one with the same code.
-			PendingIntent intent1 = PendingIntent.getActivity(context, notificationId, notificationIntent,
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, notificationIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 
 			Notification notification = new Notification(R.drawable.app_icon,"", System.currentTimeMillis());
@@ -174,7 +174,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 			// Only appointment messages get a content intent. For the others, tapping the
 			// notification opens nothing.
 			if(isAppointmentNotification.equals("Yes"))
-				notification.contentIntent=intent1;
+				notification.contentIntent=pendingIntent;
 			else
 			{
 				// Non-appointment messages need "Attend", "EndTime", "StartTime" and "Name". Any
@@ -188,12 +188,12 @@ public class GCMIntentService extends GCMBaseIntentService{
 				Log.i("End_Time", End_Time);
 				Log.i("Start_Time", Start_Time);
 
-				String data2 =SharedpreferenceValue.getUserLoginData(mContext);
+				String loginData =SharedpreferenceValue.getUserLoginData(mContext);
 				Gson gson = new Gson();
-				Type type2 = new TypeToken<LoginUserData>(){}.getType();
-				LoginUserData msg2 = gson.fromJson(data2, type2);
+				Type loginType = new TypeToken<LoginUserData>(){}.getType();
+				LoginUserData login = gson.fromJson(loginData, loginType);
 				// Signed out, no stored login matches, so the message is only notified.
-				String registration_Id =msg2 == null ? "" : msg2.getNewRegistrations().getRegistrationId()+"";
+				String registration_Id =login == null ? "" : login.getNewRegistrations().getRegistrationId()+"";
 				// This if has no braces, so the else below pairs with the yahoo check. A message
 				// from another user, or one not "Accept", skips both calendar branches.
 				if(Registration_Id.equals(registration_Id)&&Attend.equals("Accept"))
@@ -205,17 +205,17 @@ public class GCMIntentService extends GCMBaseIntentService{
 							String Data =SharedpreferenceValue.getCalSyncDate(mContext);
 							// The month may have one or two digits. Joda parses in the default
 							// zone, which matches EVENT_TIMEZONE in requestCalendarSync.
-							DateTimeFormatter formatter1 = DateTimeFormat.forPattern("yyyy-M-dd'T'HH:mm:ss");
-							DateTime DateStart = formatter1.parseDateTime(Start_Time);
+							DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-M-dd'T'HH:mm:ss");
+							DateTime DateStart = formatter.parseDateTime(Start_Time);
 
-							java.lang.reflect.Type type1 = new TypeToken<List<Event>>(){}.getType();
+							java.lang.reflect.Type eventListType = new TypeToken<List<Event>>(){}.getType();
 							List<Event> event = new ArrayList<Event>();
 
 							// The new entry is appended to the stored list. An empty stored string
 							// starts a new list. Both branches add the same Event.
 							if(!Data.equals(""))
 							{ 
-								event= gson.fromJson(Data, type1);
+								event= gson.fromJson(Data, eventListType);
 								Event evendate=new Event(registration_Id, "", DateStart.getMillis());
 								event.add(evendate);
 							}
@@ -395,9 +395,9 @@ public class GCMIntentService extends GCMBaseIntentService{
 						Log.v("TTT", "333..."+account.name+"+++++"+acoountType+"++++++"+account.type);
 						ContentResolver cr = mContext.getContentResolver();
 						Cursor cur = null;
-						Uri uri1 = CalendarContract.Calendars.CONTENT_URI ; 
+						Uri calendarsUri = CalendarContract.Calendars.CONTENT_URI ; 
 
-						String[] EVENT_PROJECTION1 = new String[] {
+						String[] EVENT_PROJECTION = new String[] {
 								CalendarContract.Calendars._ID,                           // 0
 								CalendarContract.Calendars.ACCOUNT_NAME,                  // 1
 								CalendarContract.Calendars.CALENDAR_DISPLAY_NAME,         // 2
@@ -405,21 +405,21 @@ public class GCMIntentService extends GCMBaseIntentService{
 								CalendarContract.Calendars.ACCOUNT_TYPE
 						};
 						// The indices for the projection array above.
-						final int PROJECTION_ID_INDEX1 = 0;
-						final int PROJECTION_ACCOUNT_NAME_INDEX1 = 1;
-						final int PROJECTION_DISPLAY_NAME_INDEX1 = 2;
-						final int PROJECTION_OWNER_ACCOUNT_INDEX1 = 3;
+						final int PROJECTION_ID_INDEX = 0;
+						final int PROJECTION_ACCOUNT_NAME_INDEX = 1;
+						final int PROJECTION_DISPLAY_NAME_INDEX = 2;
+						final int PROJECTION_OWNER_ACCOUNT_INDEX = 3;
 						// All calendars are queried. The first calendar whose ACCOUNT_TYPE is
 						// contained in the account's type gets the event, and the break stops
 						// after that single insert.
-						cur = cr.query(uri1, EVENT_PROJECTION1,null, null, null);
+						cur = cr.query(calendarsUri, EVENT_PROJECTION,null, null, null);
 						while (cur.moveToNext()) {
 							long calID = 0;
 							// Get the field values
-							calID = cur.getLong(PROJECTION_ID_INDEX1);
-							cur.getString(PROJECTION_DISPLAY_NAME_INDEX1);
-							cur.getString(PROJECTION_ACCOUNT_NAME_INDEX1);
-							cur.getString(PROJECTION_OWNER_ACCOUNT_INDEX1);
+							calID = cur.getLong(PROJECTION_ID_INDEX);
+							cur.getString(PROJECTION_DISPLAY_NAME_INDEX);
+							cur.getString(PROJECTION_ACCOUNT_NAME_INDEX);
+							cur.getString(PROJECTION_OWNER_ACCOUNT_INDEX);
 							// Index 4 is ACCOUNT_TYPE, the fifth projection column, which has no
 							// named index constant.
 							String acType=cur.getString(4);
@@ -437,11 +437,11 @@ public class GCMIntentService extends GCMBaseIntentService{
 								values.put(CalendarContract.Events.EVENT_TIMEZONE,TimeZone.getDefault().getID());
 								values.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
 								values.put(CalendarContract.Events.HAS_ALARM, 0); // 0 for false, 1 for true
-								Uri uril = mContext.getContentResolver().insert(CalendarContract.Events.CONTENT_URI,values);
-								String libnk=uril.getLastPathSegment();
+								Uri eventUri = mContext.getContentResolver().insert(CalendarContract.Events.CONTENT_URI,values);
+								String newEventId=eventUri.getLastPathSegment();
 								// The new event id is the last segment of the inserted URI. It is
 								// passed with the appointment id to UpdateIdetifireAsync below.
-								EventId=Integer.parseInt(libnk);
+								EventId=Integer.parseInt(newEventId);
 								Bundle extras = new Bundle();
 								// SYNC_EXTRAS_MANUAL requests a sync now, regardless of the
 								// account's auto-sync setting.

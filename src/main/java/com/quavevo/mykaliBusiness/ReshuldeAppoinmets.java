@@ -117,7 +117,7 @@ public class ReshuldeAppoinmets extends ActionBarActivity implements com.collaps
 	    	  String date = getIntent().getStringExtra("date");
 	    	  appointmentId = getIntent().getStringExtra("appointmentId");
 	    	  flag = getIntent().getBooleanExtra("Flag", false);
-	    	  calendar.selectDate(now1(date));
+	    	  calendar.selectDate(toLocalDate(date));
 	  		DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-M-dd'T'HH:mm:ss");
 	  		DateTime DateStart = formatter.parseDateTime(date);
 	  		time.setText(DateStart.toString("hh:mm a").replace("am", "AM").replace("pm", "PM"));
@@ -271,7 +271,7 @@ public class ReshuldeAppoinmets extends ActionBarActivity implements com.collaps
 		public static LocalDate now() {
 			    return new LocalDate();
 			  }
-		public static LocalDate now1(String date) {
+		public static LocalDate toLocalDate(String date) {
 			DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-M-dd'T'HH:mm:ss");
 	  		DateTime DateStart = formatter.parseDateTime(date);
 			    return DateStart.toLocalDate();
@@ -286,7 +286,7 @@ public class ReshuldeAppoinmets extends ActionBarActivity implements com.collaps
 			
 		}
 		@Override
-		public void onDateSelected(LocalDate date, List<Event> arg1) {
+		public void onDateSelected(LocalDate date, List<Event> events) {
 			
 			layoutCalnder.setVisibility(View.GONE);	
 		

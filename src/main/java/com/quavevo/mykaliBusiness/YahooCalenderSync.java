@@ -394,7 +394,7 @@ public class YahooCalenderSync extends Activity{
 			
 			
 			ContentResolver cr = getContentResolver();
-			Uri uri1 = Calendars.CONTENT_URI;
+			Uri calendarsUri = Calendars.CONTENT_URI;
 			String[] EVENT_PROJECTION = new String[] {
 					Calendars._ID,                           // 0
 					Calendars.ACCOUNT_NAME,                  // 1
@@ -410,39 +410,39 @@ public class YahooCalenderSync extends Activity{
 			int PROJECTION_OWNER_ACCOUNT_INDEX = 3;
 
 			// Submit the query and get a Cursor object back. 
-			Cursor cur = cr.query(uri1, EVENT_PROJECTION, null, null, null);
+			Cursor cur = cr.query(calendarsUri, EVENT_PROJECTION, null, null, null);
 			while (cur.moveToNext()) {
 				long calID = 0;
 				String displayName = null;
 				String accountName = null;
 				String ownerName = null;
-				String  acType1 = null;
+				String  rowAccountType = null;
 
 				// Get the field values
 				calID = cur.getLong(PROJECTION_ID_INDEX);
 				displayName = cur.getString(PROJECTION_DISPLAY_NAME_INDEX);
 				accountName = cur.getString(PROJECTION_ACCOUNT_NAME_INDEX);
 				ownerName = cur.getString(PROJECTION_OWNER_ACCOUNT_INDEX);
-				acType1 = cur.getString(4);
-				Log.v("TTT", acType1+"-------------------");
+				rowAccountType = cur.getString(4);
+				Log.v("TTT", rowAccountType+"-------------------");
 				// The first row whose type is contained in acType gets the event. A row with a
 				// null type makes contains throw, and the catch below then returns false.
-				if(acType.contains(acType1))
+				if(acType.contains(rowAccountType))
 				{
 					Log.v("TTT", "=====yahoo======isFromCustomer = ");
-					ContentValues values1 = new ContentValues();
+					ContentValues eventValues = new ContentValues();
 					long startTime=calStart.getTimeInMillis();
 					long endTime=calEnd.getTimeInMillis();
 					Log.v("TTT", startTime+"--------"+endTime);
-					values1.put(Events.DTSTART, startTime);
-					values1.put(Events.DTEND, endTime);
-					values1.put(Events.TITLE, title);
-					values1.put(Events.CALENDAR_ID, calID);
-					values1.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-					values1.put(Events.STATUS,        Events.STATUS_CONFIRMED);
-					values1.put(Events.HAS_ALARM, 0);
+					eventValues.put(Events.DTSTART, startTime);
+					eventValues.put(Events.DTEND, endTime);
+					eventValues.put(Events.TITLE, title);
+					eventValues.put(Events.CALENDAR_ID, calID);
+					eventValues.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
+					eventValues.put(Events.STATUS,        Events.STATUS_CONFIRMED);
+					eventValues.put(Events.HAS_ALARM, 0);
 
-					getContentResolver().insert(Events.CONTENT_URI,values1);
+					getContentResolver().insert(Events.CONTENT_URI,eventValues);
 					return true;
 				}
 			}
