@@ -163,14 +163,14 @@ public class CalenderSync extends Activity {
 		            	LoginUserData msg = gson.fromJson(json, type);
 		            	// The id stored with the choice is the registration id from
 		            	// NewRegistrations, not the NewVendors vendor id.
-		            	int VendorId = msg.getNewRegistrations().getRegistrationId();
-						CalenderChooser itemCalenderChooser = new CalenderChooser(VendorId, calendarType);
+		            	int registrationId = msg.getNewRegistrations().getRegistrationId();
+						CalenderChooser itemCalenderChooser = new CalenderChooser(registrationId, calendarType);
 		            	
 		            	// The static list is created on first use. The new choice replaces this
 		            	// registration's earlier one (LoginAsync takes the first match).
 		            	if(SplashScreenActivity.calenderChooserList != null) {
 		            		for (int k = SplashScreenActivity.calenderChooserList.size() - 1; k >= 0; k--) {
-		            			if (SplashScreenActivity.calenderChooserList.get(k).getRegistrationId() == VendorId) {
+		            			if (SplashScreenActivity.calenderChooserList.get(k).getRegistrationId() == registrationId) {
 		            				SplashScreenActivity.calenderChooserList.remove(k);
 		            			}
 		            		}

@@ -38,7 +38,7 @@ public class EditTimeZone extends ActionBarActivity {
 	 * This list is static and replaced on every onCreate, so the adapter always gets a list
 	 * rebuilt from Config.allTimeZone.
 	 */
-	public static List<SeelecttimeZone> myfriendlisdetail = new ArrayList<SeelecttimeZone>();
+	public static List<SeelecttimeZone> zoneList = new ArrayList<SeelecttimeZone>();
 	ListView lstfriend;
 	ArrayList<timezonew> arr = new ArrayList<timezonew>();
 	private Toolbar mToolbar;
@@ -75,7 +75,7 @@ public class EditTimeZone extends ActionBarActivity {
 		lstfriend=(ListView)findViewById(R.id.lstfriend);
 
 		Config.loadTimeZone();
-		myfriendlisdetail = new ArrayList<SeelecttimeZone>();
+		zoneList = new ArrayList<SeelecttimeZone>();
 		// Only a zone whose id matches the stored one (ignoring case) is marked selected and keeps
 		// its index i as its position. All other rows get -1. If nothing matches, no row starts
 		// selected.
@@ -86,16 +86,16 @@ public class EditTimeZone extends ActionBarActivity {
 			Type type = new TypeToken<LoginUserData>(){}.getType();
 			LoginUserData msg = gson.fromJson(data, type);
 			if(Config.allTimeZone.get(i).getId().equalsIgnoreCase(msg.getNewVendors().getTimeZone())){
-				myfriendlisdetail.add(new SeelecttimeZone(Config.allTimeZone.get(i).getId(), Config.allTimeZone.get(i).getName(), true, i));
+				zoneList.add(new SeelecttimeZone(Config.allTimeZone.get(i).getId(), Config.allTimeZone.get(i).getName(), true, i));
 				Log.i("selected", msg.getNewVendors().getTimeZone());
 				Log.i("contimeid", Config.allTimeZone.get(i).getId());
 			}
 			else
-				myfriendlisdetail.add(new SeelecttimeZone(Config.allTimeZone.get(i).getId(), Config.allTimeZone.get(i).getName(), false, -1));
+				zoneList.add(new SeelecttimeZone(Config.allTimeZone.get(i).getId(), Config.allTimeZone.get(i).getName(), false, -1));
 		}
-		SelectTimeZoneAdapter mobileAdapter;
-		mobileAdapter = new SelectTimeZoneAdapter(this, R.layout.row_timezon, myfriendlisdetail);
-		lstfriend.setAdapter(mobileAdapter);
+		SelectTimeZoneAdapter zoneAdapter;
+		zoneAdapter = new SelectTimeZoneAdapter(this, R.layout.row_timezon, zoneList);
+		lstfriend.setAdapter(zoneAdapter);
 	}
 
 	@Override

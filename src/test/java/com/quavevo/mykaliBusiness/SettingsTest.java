@@ -125,8 +125,8 @@ public class SettingsTest extends StandInTestCase {
 		final String zone = "Asia/Kolkata".equals(current) ? "Europe/Paris" : "Asia/Kolkata";
 		ListView list = (ListView) edit.findViewById(R.id.lstfriend);
 		int ticked = -1, other = -1;
-		for (int i = 0; i < EditTimeZone.myfriendlisdetail.size(); i++) {
-			SeelecttimeZone row = EditTimeZone.myfriendlisdetail.get(i);
+		for (int i = 0; i < EditTimeZone.zoneList.size(); i++) {
+			SeelecttimeZone row = EditTimeZone.zoneList.get(i);
 			if (row.getPos() > -1) {
 				ticked = i;
 				assertEquals(current, row.getId());
