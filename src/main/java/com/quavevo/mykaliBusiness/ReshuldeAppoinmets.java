@@ -117,7 +117,7 @@ public class ReshuldeAppoinmets extends ActionBarActivity implements com.collaps
 	    	  String date = getIntent().getStringExtra("date");
 	    	  appointmentId = getIntent().getStringExtra("appointmentId");
 	    	  flag = getIntent().getBooleanExtra("Flag", false);
-	    	  calendar.selectDate(now1(date));
+	    	  calendar.selectDate(toLocalDate(date));
 	  		DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-M-dd'T'HH:mm:ss");
 	  		DateTime DateStart = formatter.parseDateTime(date);
 	  		time.setText(DateStart.toString("hh:mm a").replace("am", "AM").replace("pm", "PM"));
@@ -153,7 +153,7 @@ public class ReshuldeAppoinmets extends ActionBarActivity implements com.collaps
   		public void onClick(View v) {
   			try{
   				Intent dial = new Intent();
-  				dial.setAction("android.intent.action.DIAL");
+  				dial.setAction(Intent.ACTION_DIAL);
   				dial.setData(Uri.parse("tel:" + txtVendorPhoneNo.getText().toString()));
   				startActivity(dial);
   				mContext.overridePendingTransition(R.anim.enter_activity1, R.anim.exit_activity1);
@@ -221,7 +221,7 @@ public class ReshuldeAppoinmets extends ActionBarActivity implements com.collaps
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			try{
 				if(Vendorappoinmets.getVendorDetailWithAppointmentTime().getVendorLogo()!=null && !Vendorappoinmets.getVendorDetailWithAppointmentTime().getVendorLogo().equals("")){
-				 imageLoader.displayImage(Vendorappoinmets.getVendorDetailWithAppointmentTime().getVendorLogo().toString().toString(), imgVendor, doption);
+				 imageLoader.displayImage(Vendorappoinmets.getVendorDetailWithAppointmentTime().getVendorLogo(), imgVendor, doption);
 				}
 	        }catch(Exception e){
 					UILApplication application = (UILApplication) (this.getApplication());
@@ -271,7 +271,7 @@ public class ReshuldeAppoinmets extends ActionBarActivity implements com.collaps
 		public static LocalDate now() {
 			    return new LocalDate();
 			  }
-		public static LocalDate now1(String date) {
+		public static LocalDate toLocalDate(String date) {
 			DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-M-dd'T'HH:mm:ss");
 	  		DateTime DateStart = formatter.parseDateTime(date);
 			    return DateStart.toLocalDate();
@@ -286,7 +286,7 @@ public class ReshuldeAppoinmets extends ActionBarActivity implements com.collaps
 			
 		}
 		@Override
-		public void onDateSelected(LocalDate date, List<Event> arg1) {
+		public void onDateSelected(LocalDate date, List<Event> events) {
 			
 			layoutCalnder.setVisibility(View.GONE);	
 		
