@@ -66,7 +66,7 @@ public class BlockSlotListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.row_blocked_list,parent, false);
 			viewHolder = new ViewHolderItem();
 			viewHolder.txtTime = (TextView) convertView.findViewById(R.id.time);
-			viewHolder.viewIndicetor = (View) convertView.findViewById(R.id.typeColor);
+			viewHolder.viewIndicetor = convertView.findViewById(R.id.typeColor);
 			viewHolder.Indicetor = (ImageView) convertView.findViewById(R.id.imgIndicetor);
 			viewHolder.textmin = (TextView) convertView.findViewById(R.id.min);
 			viewHolder.txtStatus = (TextView) convertView.findViewById(R.id.status);

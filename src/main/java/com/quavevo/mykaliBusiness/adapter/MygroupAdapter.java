@@ -60,7 +60,7 @@ public class MygroupAdapter extends BaseAdapter{
 				viewHolder = (ViewHolderItem) convertView.getTag();
 				
 			}
-			GroupDataList model = (GroupDataList) userlist.get(position);
+			GroupDataList model = userlist.get(position);
 			// The group placeholder shows for a missing URI, on a load failure and while loading.
 			// Loaded images are cached in memory and on disk.
 			DisplayImageOptions doption = new DisplayImageOptions.Builder()

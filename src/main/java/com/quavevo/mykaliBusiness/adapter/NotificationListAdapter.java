@@ -160,7 +160,7 @@ public class NotificationListAdapter extends BaseAdapter {
 				// matches what the user sees.
 				notificationdata.get(((Integer) v.getTag()))
 						.setFlag(item.check.isChecked());
-				notificationdata.get(((Integer) v.getTag())).setPos(((Integer) ((Integer) v.getTag())));
+				notificationdata.get(((Integer) v.getTag())).setPos(((Integer) v.getTag()));
 				Log.i("pos", ((Integer) v.getTag()) + "");
 				chnageIcon();
 			}
@@ -304,11 +304,11 @@ public class NotificationListAdapter extends BaseAdapter {
 		if (changeIcon) {
 			((HomeActivity) mContext).isDelete = false;
 			((HomeActivity) mContext).isseletect = true;
-			((Activity) mContext).invalidateOptionsMenu();
+			mContext.invalidateOptionsMenu();
 		} else {
 			((HomeActivity) mContext).isDelete = true;
 			((HomeActivity) mContext).isseletect = false;
-			((Activity) mContext).invalidateOptionsMenu();
+			mContext.invalidateOptionsMenu();
 		}
 	}
 
