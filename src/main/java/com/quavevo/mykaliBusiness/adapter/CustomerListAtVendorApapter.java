@@ -233,9 +233,7 @@ public class CustomerListAtVendorApapter extends BaseAdapter {
 
 	@Override
 	public View getDropDownView(int position, View convertView, ViewGroup parent) {
-		View view = convertView;
-
-		return view;
+		return convertView;
 	}
 
 	@Override

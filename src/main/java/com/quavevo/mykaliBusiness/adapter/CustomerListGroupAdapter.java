@@ -185,9 +185,7 @@ public class CustomerListGroupAdapter extends BaseAdapter {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
-
-        return view;
+        return convertView;
     }
 	    @Override
 	    public int getCount() {

@@ -192,9 +192,7 @@ public class EditGroupCustomer extends BaseAdapter {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
-
-        return view;
+        return convertView;
     }
 	    @Override
 	    public int getCount() {
