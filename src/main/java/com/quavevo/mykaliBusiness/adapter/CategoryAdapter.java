@@ -22,10 +22,10 @@ public class CategoryAdapter extends ArrayAdapter<CategoryList>{
     TextView txtSearch;
     List<CategoryList> categoryList;
     
-    public CategoryAdapter(Context context, int textViewResourceId, List<CategoryList> categoryList1) {
-	    super(context, textViewResourceId, categoryList1);	       	       
+    public CategoryAdapter(Context context, int textViewResourceId, List<CategoryList> categoryList) {
+	    super(context, textViewResourceId, categoryList);	       	       
 	    mContext = context;	 
-	    this.categoryList = categoryList1;
+	    this.categoryList = categoryList;
     }
     
     @Override

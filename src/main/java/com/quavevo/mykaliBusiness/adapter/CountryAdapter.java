@@ -28,10 +28,10 @@ public class CountryAdapter extends ArrayAdapter<CountryList>{
      * A mode of "country" (any case) shows only the name; any other value appends the country
      * code. A null mode throws in getCustomView.
      */
-    public CountryAdapter(Context context, int textViewResourceId, List<CountryList> countryList1, String isCountryCode) {
-	    super(context, textViewResourceId, countryList1);
+    public CountryAdapter(Context context, int textViewResourceId, List<CountryList> countryList, String isCountryCode) {
+	    super(context, textViewResourceId, countryList);
 	    mContext = context;
-	    this.countryList = countryList1;
+	    this.countryList = countryList;
 	    this.isCountry = isCountryCode;
     }
     

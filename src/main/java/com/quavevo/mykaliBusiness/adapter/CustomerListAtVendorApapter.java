@@ -52,9 +52,9 @@ public class CustomerListAtVendorApapter extends BaseAdapter {
 	private Activity mContext;
 
 	public CustomerListAtVendorApapter(Context context, int resourceId,
-			List<UserlistCustomer> userlist2, Activity mContext,
+			List<UserlistCustomer> userlist, Activity mContext,
 			CustomerListAtVendorFragment customerlistatvendor) {
-		this.userlist = userlist2;
+		this.userlist = userlist;
 		this.mContext = mContext;
 		this.customerlistatvendor = customerlistatvendor;
 		this.ctx = context;

@@ -41,8 +41,8 @@ public class CustomerListGroupAdapter extends BaseAdapter {
 	    private Activity mContext;
 	  
 	    public CustomerListGroupAdapter(int resourceId,
-				List<UserlistCustomer> userlist2, Activity mContext) {
-			this.userlist = userlist2;
+				List<UserlistCustomer> userlist, Activity mContext) {
+			this.userlist = userlist;
 			this.mContext = mContext;
 			
 		}

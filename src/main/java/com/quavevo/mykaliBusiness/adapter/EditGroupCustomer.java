@@ -37,8 +37,8 @@ public class EditGroupCustomer extends BaseAdapter {
 	    private Activity mContext;
 	  
 	    public EditGroupCustomer(int resourceId,
-				List<UserlistCustomer> userlist2, Activity mContext) {
-			this.userlist = userlist2;
+				List<UserlistCustomer> userlist, Activity mContext) {
+			this.userlist = userlist;
 			this.mContext = mContext;
 			
 		}

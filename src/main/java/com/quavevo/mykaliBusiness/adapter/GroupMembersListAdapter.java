@@ -38,10 +38,10 @@ public class GroupMembersListAdapter extends BaseAdapter {
 	 */
 	static List<GroupMemberDataList> userlist;
 
-	public GroupMembersListAdapter(int resource, List<GroupMemberDataList> users, Activity mmContext) {
+	public GroupMembersListAdapter(int resource, List<GroupMemberDataList> users, Activity mContext) {
 
 		userlist = users;
-		this.mContext = mmContext;
+		this.mContext = mContext;
 		
 	}
 

@@ -45,9 +45,9 @@ int lastPosition=-1;
 	 */
 	private String mSections = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
-	public GroupSelectAddapter(Activity context, int resource, List<GroupDataList> users1) {
-		super(context, resource, users1);
-		frienddata = users1;
+	public GroupSelectAddapter(Activity context, int resource, List<GroupDataList> groups) {
+		super(context, resource, groups);
+		frienddata = groups;
 
 		this.mContext = context;
 		

@@ -41,10 +41,10 @@ public class ImportFriendAdapter extends ArrayAdapter<ImportCustomerModel> imple
 
 	private String mSections = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
-	public ImportFriendAdapter(Activity context, int resource, List<ImportCustomerModel> users1) {
-		super(context, resource, users1);
+	public ImportFriendAdapter(Activity context, int resource, List<ImportCustomerModel> users) {
+		super(context, resource, users);
 
-		frienddata = users1;
+		frienddata = users;
 
 		this.mContext = context;
 		
