@@ -62,7 +62,7 @@ public class ColorListAdapter extends ArrayAdapter<ColorModel> {
     public View getView(final int position, View convertView, ViewGroup parent) {
     	LayoutInflater inflater = (LayoutInflater) mContext
 	            .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    	ColorModel engagements = settingItem.get(position);
+    	ColorModel colorItem = settingItem.get(position);
 
 	    View rowView = inflater.inflate(R.layout.row_color_list, parent, false);	      
 
@@ -74,14 +74,14 @@ public class ColorListAdapter extends ArrayAdapter<ColorModel> {
 	    // The swatch is tinted according to its drawable type; any background that is neither a
 	    // ShapeDrawable nor a GradientDrawable keeps its own colour.
 	    if (background instanceof ShapeDrawable) {
-	       ((ShapeDrawable)background).getPaint().setColor(engagements.getColor() );	      	       
+	       ((ShapeDrawable)background).getPaint().setColor(colorItem.getColor() );	      	       
 	    } else if (background instanceof GradientDrawable) {	       
-	       ((GradientDrawable)background).setColor(engagements.getColor());	    
+	       ((GradientDrawable)background).setColor(colorItem.getColor());	    
 	    } 	      	
 	    item_name = (TextView) rowView.findViewById(R.id.itemname);
 	    settinglayout = (LinearLayout) rowView.findViewById(R.id.setinglayout);
 	    // An empty name hides the swatch and does not apply the white background.
-	    if(engagements.getItemName().equals(""))
+	    if(colorItem.getItemName().equals(""))
 	    {
 	      imgDrawer.setVisibility(View.GONE);
 	    }else
@@ -89,7 +89,7 @@ public class ColorListAdapter extends ArrayAdapter<ColorModel> {
 	      settinglayout.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 	      imgDrawer.setVisibility(View.VISIBLE);
 	    }
-	    item_name.setText(engagements.getItemName());
+	    item_name.setText(colorItem.getItemName());
 	    // The row position travels in the tag and is read back in onClick by parsing its string
 	    // form.
 	    settinglayout.setTag(position);

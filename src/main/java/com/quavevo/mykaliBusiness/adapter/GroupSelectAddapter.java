@@ -37,7 +37,7 @@ int lastPosition=-1;
 	/**
 	 * Static, so getBox() reads the list of the most recently constructed adapter.
 	 */
-	static List<GroupDataList> frienddata;
+	static List<GroupDataList> groupList;
 	CompoundButton.OnCheckedChangeListener myCheckChangList;
 
 	/**
@@ -47,7 +47,7 @@ int lastPosition=-1;
 
 	public GroupSelectAddapter(Activity context, int resource, List<GroupDataList> groups) {
 		super(context, resource, groups);
-		frienddata = groups;
+		groupList = groups;
 
 		this.mContext = context;
 		
@@ -60,7 +60,7 @@ int lastPosition=-1;
 	 */
 	public static ArrayList<GroupDataList> getBox() {
 		ArrayList<GroupDataList> box = new ArrayList<GroupDataList>();
-		for (GroupDataList p : frienddata) {
+		for (GroupDataList p : groupList) {
 			if (p.isChek())
 				box.add(p);
 		}
@@ -92,7 +92,7 @@ int lastPosition=-1;
 		} else
 			viewHolder = (ViewHolderItem) convertView.getTag();
 
-		final GroupDataList model = frienddata.get(position);
+		final GroupDataList model = groupList.get(position);
 
 		final DisplayImageOptions doption = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.group_defult)
 				.showImageOnFail(R.drawable.group_defult).showStubImage(R.drawable.group_defult).cacheInMemory(true).cacheOnDisc(true)
@@ -121,15 +121,15 @@ Log.i("currentPostion",position+"");
 
 			@Override
 			public void onClick(View v) {
-				for(int i=0;i<frienddata.size();i++)
+				for(int i=0;i<groupList.size();i++)
 				{
-					if(frienddata.get(i).isChek())
+					if(groupList.get(i).isChek())
 					{
-						frienddata.get(i).setChek(false);
+						groupList.get(i).setChek(false);
 					}
 				}
 				selectedPosition = (Integer) v.getTag();
-				frienddata.get(selectedPosition).setChek(true);
+				groupList.get(selectedPosition).setChek(true);
 				// Redraws all rows so the previously checked box clears.
 				notifyDataSetChanged();
 				HomeActivity.done.setVisibility(View.VISIBLE);
@@ -159,12 +159,12 @@ Log.i("currentPostion",position+"");
 
 		// Walk back from the requested letter to the nearest one that has an entry
 		for (int i = section; i >= 0; i--) {
-			for (int j = 0; j < frienddata.size(); j++) {
+			for (int j = 0; j < groupList.size(); j++) {
 				// i != 0 skips "#", so section 0, or no matching letter at or before the request,
 				// yields position 0. Group names must be non-empty for charAt(0). For example,
 				// asking for "C" with no C names but some B names returns the first B index.
 				if (i != 0 &&
-						String.valueOf(frienddata.get(j).getGroupName().charAt(0)).equalsIgnoreCase(String.valueOf(mSections.charAt(i)))) {
+						String.valueOf(groupList.get(j).getGroupName().charAt(0)).equalsIgnoreCase(String.valueOf(mSections.charAt(i)))) {
 					return j;
 				}
 			}

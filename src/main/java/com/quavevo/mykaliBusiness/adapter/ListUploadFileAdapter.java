@@ -28,7 +28,7 @@ public class ListUploadFileAdapter extends ArrayAdapter<UploadFileInfo> {
 	 */
 	TextView txtFileName, txtModifiedDate;
 
-	List<UploadFileInfo> jobProfessionList;
+	List<UploadFileInfo> fileList;
 
 	private Context mContext;
 
@@ -36,7 +36,7 @@ public class ListUploadFileAdapter extends ArrayAdapter<UploadFileInfo> {
 		super(context, textViewResourceId, list);
 
 		this.mContext = context;
-		jobProfessionList = list;
+		fileList = list;
 
 	}
 
@@ -46,9 +46,9 @@ public class ListUploadFileAdapter extends ArrayAdapter<UploadFileInfo> {
 
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		Log.v("TTT", jobProfessionList.size() + " jobProfessionList");
+		Log.v("TTT", fileList.size() + " jobProfessionList");
 
-		UploadFileInfo model = jobProfessionList.get(position);
+		UploadFileInfo model = fileList.get(position);
 
 		Log.v("TTT", model + " model");
 

@@ -30,7 +30,7 @@ public class SelectTimeZoneAdapter extends ArrayAdapter<SeelecttimeZone> impleme
 	 * Static, so getBox can read it without an instance. Each new adapter replaces the list that
 	 * getBox reads; the rows read this adapter's own list.
 	 */
-	static List< SeelecttimeZone> frienddata = null;
+	static List< SeelecttimeZone> timeZoneList = null;
 	boolean isfriest=true;
 	
 	public int selected = -1;
@@ -40,7 +40,7 @@ public class SelectTimeZoneAdapter extends ArrayAdapter<SeelecttimeZone> impleme
 	public SelectTimeZoneAdapter(Activity context, int resource,
 			List<SeelecttimeZone> objects) {
 		super(context, resource, objects);
-		SelectTimeZoneAdapter.frienddata = objects;
+		SelectTimeZoneAdapter.timeZoneList = objects;
 		mContext = context;
 	}
 	int lastPosition = -1;
@@ -125,7 +125,7 @@ public class SelectTimeZoneAdapter extends ArrayAdapter<SeelecttimeZone> impleme
 	 */
 	public static ArrayList<SeelecttimeZone> getBox() {
 		ArrayList<SeelecttimeZone> box = new ArrayList<SeelecttimeZone>();
-		for (SeelecttimeZone p : frienddata) {
+		for (SeelecttimeZone p : timeZoneList) {
 			if (p.getPos()>-1)
 				box.add(p);
 		}

@@ -19,15 +19,15 @@ import java.util.List;
  */
 public class TimeZoneAdapter extends ArrayAdapter<timezonew> {
 	private Context mContext;
-	List<timezonew> countryList;
+	List<timezonew> timeZoneList;
 	String isCountry;
 	View rowView;
 	TextView txtCountry,txtCountryCode;
 
-	public TimeZoneAdapter(Context context, int textViewResourceId,List<timezonew> countryList,String isCountry) {
-		super(context, textViewResourceId, countryList);
+	public TimeZoneAdapter(Context context, int textViewResourceId,List<timezonew> timeZoneList,String isCountry) {
+		super(context, textViewResourceId, timeZoneList);
 		mContext = context;
-		this.countryList=countryList;
+		this.timeZoneList=timeZoneList;
 		this.isCountry=isCountry;
 	}
 
@@ -56,7 +56,7 @@ public class TimeZoneAdapter extends ArrayAdapter<timezonew> {
 			txtCountry.setTextColor(mContext.getResources().getColor(R.color.grayText));	
 		}
 
-		txtCountry.setText(countryList.get(position).getName());
+		txtCountry.setText(timeZoneList.get(position).getName());
 		return rowView;
 	}
 }
