@@ -82,8 +82,8 @@ public class BlockSlotListAdapter extends BaseAdapter {
 		NewNotification model = appointments.get(position);
 		
 		LocalDate date = new LocalDate();
-		DateTimeZone timeZone1 = DateTimeZone.forID("Australia/Sydney");
-		DateTime dt6 = new DateTime(date.toDate(), timeZone1);
+		DateTimeZone sydneyZone = DateTimeZone.forID("Australia/Sydney");
+		DateTime todayInSydney = new DateTime(date.toDate(), sydneyZone);
 	
 		// Start and end strings must match this pattern; Joda's parseDateTime throws
 		// IllegalArgumentException otherwise, and nothing here catches it. The month may have one

@@ -186,11 +186,11 @@ public class NotificationListAdapter extends BaseAdapter {
         		.withZone(DateTimeZone.UTC);
         DateTimeFormatter outputFormatter = DateTimeFormat.forPattern("MMM d yyyy hh :mm a").withZone(local);
         DateTime dt = inputFormatter.parseDateTime(model.getPostedDate());
-        String str = outputFormatter.print(dt);
+        String postedDate = outputFormatter.print(dt);
         // Where the locale prints a.m or p.m, this turns it into AM or PM.
-        str = str.replace("a.m","AM");
-        str = str.replace("p.m","PM");
-        viewHolder.date.setText(str);
+        postedDate = postedDate.replace("a.m","AM");
+        postedDate = postedDate.replace("p.m","PM");
+        viewHolder.date.setText(postedDate);
 		
 		// Runs after the Received/Sent label and the read-state background, so a reminder
 		// overrides both.
