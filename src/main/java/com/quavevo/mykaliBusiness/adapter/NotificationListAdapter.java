@@ -73,7 +73,7 @@ public class NotificationListAdapter extends BaseAdapter {
 	}
 
 	@SuppressLint("NewApi")
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolderItem viewHolder;
