@@ -66,7 +66,7 @@ public class BlockSlotListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.row_blocked_list,parent, false);
 			viewHolder = new ViewHolderItem();
 			viewHolder.txtTime = (TextView) convertView.findViewById(R.id.time);
-			viewHolder.viewIndicetor = (View) convertView.findViewById(R.id.typeColor);
+			viewHolder.viewIndicetor = convertView.findViewById(R.id.typeColor);
 			viewHolder.Indicetor = (ImageView) convertView.findViewById(R.id.imgIndicetor);
 			viewHolder.textmin = (TextView) convertView.findViewById(R.id.min);
 			viewHolder.txtStatus = (TextView) convertView.findViewById(R.id.status);
@@ -82,8 +82,8 @@ public class BlockSlotListAdapter extends BaseAdapter {
 		NewNotification model = appointments.get(position);
 		
 		LocalDate date = new LocalDate();
-		DateTimeZone timeZone1 = DateTimeZone.forID("Australia/Sydney");
-		DateTime dt6 = new DateTime(date.toDate(), timeZone1);
+		DateTimeZone sydneyZone = DateTimeZone.forID("Australia/Sydney");
+		DateTime todayInSydney = new DateTime(date.toDate(), sydneyZone);
 	
 		// Start and end strings must match this pattern; Joda's parseDateTime throws
 		// IllegalArgumentException otherwise, and nothing here catches it. The month may have one

@@ -37,8 +37,8 @@ public class EditGroupCustomer extends BaseAdapter {
 	    private Activity mContext;
 	  
 	    public EditGroupCustomer(int resourceId,
-				List<UserlistCustomer> userlist2, Activity mContext) {
-			this.userlist = userlist2;
+				List<UserlistCustomer> userlist, Activity mContext) {
+			this.userlist = userlist;
 			this.mContext = mContext;
 			
 		}
@@ -192,9 +192,7 @@ public class EditGroupCustomer extends BaseAdapter {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
-
-        return view;
+        return convertView;
     }
 	    @Override
 	    public int getCount() {

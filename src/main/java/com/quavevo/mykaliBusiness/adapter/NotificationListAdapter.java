@@ -73,7 +73,7 @@ public class NotificationListAdapter extends BaseAdapter {
 	}
 
 	@SuppressLint("NewApi")
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolderItem viewHolder;
@@ -160,7 +160,7 @@ public class NotificationListAdapter extends BaseAdapter {
 				// matches what the user sees.
 				notificationdata.get(((Integer) v.getTag()))
 						.setFlag(item.check.isChecked());
-				notificationdata.get(((Integer) v.getTag())).setPos(((Integer) ((Integer) v.getTag())));
+				notificationdata.get(((Integer) v.getTag())).setPos(((Integer) v.getTag()));
 				Log.i("pos", ((Integer) v.getTag()) + "");
 				chnageIcon();
 			}
@@ -186,11 +186,11 @@ public class NotificationListAdapter extends BaseAdapter {
         		.withZone(DateTimeZone.UTC);
         DateTimeFormatter outputFormatter = DateTimeFormat.forPattern("MMM d yyyy hh :mm a").withZone(local);
         DateTime dt = inputFormatter.parseDateTime(model.getPostedDate());
-        String str = outputFormatter.print(dt);
+        String postedDate = outputFormatter.print(dt);
         // Where the locale prints a.m or p.m, this turns it into AM or PM.
-        str = str.replace("a.m","AM");
-        str = str.replace("p.m","PM");
-        viewHolder.date.setText(str);
+        postedDate = postedDate.replace("a.m","AM");
+        postedDate = postedDate.replace("p.m","PM");
+        viewHolder.date.setText(postedDate);
 		
 		// Runs after the Received/Sent label and the read-state background, so a reminder
 		// overrides both.
@@ -304,11 +304,11 @@ public class NotificationListAdapter extends BaseAdapter {
 		if (changeIcon) {
 			((HomeActivity) mContext).isDelete = false;
 			((HomeActivity) mContext).isseletect = true;
-			((Activity) mContext).invalidateOptionsMenu();
+			mContext.invalidateOptionsMenu();
 		} else {
 			((HomeActivity) mContext).isDelete = true;
 			((HomeActivity) mContext).isseletect = false;
-			((Activity) mContext).invalidateOptionsMenu();
+			mContext.invalidateOptionsMenu();
 		}
 	}
 
