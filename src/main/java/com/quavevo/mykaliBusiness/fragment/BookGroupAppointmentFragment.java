@@ -1836,29 +1836,29 @@ public class BookGroupAppointmentFragment extends Fragment {
                 Log.v("weekDay", "weekDay = " + weekDay);
                 dateTimeText.append(weekDay + ", ");
                 dateTimeText.append(selectedDay + "-");
-                if (host.selectedAppointDate.get(Calendar.MONTH) == 0) {
+                if (host.selectedAppointDate.get(Calendar.MONTH) == Calendar.JANUARY) {
                     dateTimeText.append("January");
-                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 1) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == Calendar.FEBRUARY) {
                     dateTimeText.append("February");
-                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 2) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == Calendar.MARCH) {
                     dateTimeText.append("March");
-                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 3) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == Calendar.APRIL) {
                     dateTimeText.append("April");
-                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 4) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == Calendar.MAY) {
                     dateTimeText.append("May");
-                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 5) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == Calendar.JUNE) {
                     dateTimeText.append("June");
-                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 6) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == Calendar.JULY) {
                     dateTimeText.append("July");
-                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 7) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == Calendar.AUGUST) {
                     dateTimeText.append("August");
-                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 8) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == Calendar.SEPTEMBER) {
                     dateTimeText.append("September");
-                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 9) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == Calendar.OCTOBER) {
                     dateTimeText.append("October");
-                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 10) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == Calendar.NOVEMBER) {
                     dateTimeText.append("November");
-                } else if (host.selectedAppointDate.get(Calendar.MONTH) == 11) {
+                } else if (host.selectedAppointDate.get(Calendar.MONTH) == Calendar.DECEMBER) {
                     dateTimeText.append("December");
                 }
                 dateTimeText.append("-" + selectedYear);

@@ -506,29 +506,29 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 				dateTimeText.append(selectedDay + "-");
 				// English month names match the Locale.US weekday, giving text like "Weekday,
 				// D-Month-YYYY".
-				if (reminder.selectedStartDate.get(Calendar.MONTH) == 0)
+				if (reminder.selectedStartDate.get(Calendar.MONTH) == Calendar.JANUARY)
 					dateTimeText.append("January");
-				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 1)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == Calendar.FEBRUARY)
 					dateTimeText.append("February");
-				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 2)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == Calendar.MARCH)
 					dateTimeText.append("March");
-				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 3)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == Calendar.APRIL)
 					dateTimeText.append("April");
-				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 4)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == Calendar.MAY)
 					dateTimeText.append("May");
-				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 5)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == Calendar.JUNE)
 					dateTimeText.append("June");
-				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 6)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == Calendar.JULY)
 					dateTimeText.append("July");
-				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 7)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == Calendar.AUGUST)
 					dateTimeText.append("August");
-				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 8)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == Calendar.SEPTEMBER)
 					dateTimeText.append("September");
-				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 9)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == Calendar.OCTOBER)
 					dateTimeText.append("October");
-				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 10)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == Calendar.NOVEMBER)
 					dateTimeText.append("November");
-				else if (reminder.selectedStartDate.get(Calendar.MONTH) == 11)
+				else if (reminder.selectedStartDate.get(Calendar.MONTH) == Calendar.DECEMBER)
 					dateTimeText.append("December");
 
 				dateTimeText.append("-" + selectedYear);
@@ -558,29 +558,29 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 
 				dateTimeText.append(weekDay).append(", ");
 				dateTimeText.append(cal.get(Calendar.DAY_OF_MONTH) + "-");
-				if (cal.get(Calendar.MONTH) == 0)
+				if (cal.get(Calendar.MONTH) == Calendar.JANUARY)
 					dateTimeText.append("January");
-				else if (cal.get(Calendar.MONTH) == 1)
+				else if (cal.get(Calendar.MONTH) == Calendar.FEBRUARY)
 					dateTimeText.append("February");
-				else if (cal.get(Calendar.MONTH) == 2)
+				else if (cal.get(Calendar.MONTH) == Calendar.MARCH)
 					dateTimeText.append("March");
-				else if (cal.get(Calendar.MONTH) == 3)
+				else if (cal.get(Calendar.MONTH) == Calendar.APRIL)
 					dateTimeText.append("April");
-				else if (cal.get(Calendar.MONTH) == 4)
+				else if (cal.get(Calendar.MONTH) == Calendar.MAY)
 					dateTimeText.append("May");
-				else if (cal.get(Calendar.MONTH) == 5)
+				else if (cal.get(Calendar.MONTH) == Calendar.JUNE)
 					dateTimeText.append("June");
-				else if (cal.get(Calendar.MONTH) == 6)
+				else if (cal.get(Calendar.MONTH) == Calendar.JULY)
 					dateTimeText.append("July");
-				else if (cal.get(Calendar.MONTH) == 7)
+				else if (cal.get(Calendar.MONTH) == Calendar.AUGUST)
 					dateTimeText.append("August");
-				else if (cal.get(Calendar.MONTH) == 8)
+				else if (cal.get(Calendar.MONTH) == Calendar.SEPTEMBER)
 					dateTimeText.append("September");
-				else if (cal.get(Calendar.MONTH) == 9)
+				else if (cal.get(Calendar.MONTH) == Calendar.OCTOBER)
 					dateTimeText.append("October");
-				else if (cal.get(Calendar.MONTH) == 10)
+				else if (cal.get(Calendar.MONTH) == Calendar.NOVEMBER)
 					dateTimeText.append("November");
-				else if (cal.get(Calendar.MONTH) == 11)
+				else if (cal.get(Calendar.MONTH) == Calendar.DECEMBER)
 					dateTimeText.append("December");
 
 				dateTimeText.append("-" + cal.get(Calendar.YEAR));
@@ -669,29 +669,29 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 
 				dateTimeText.append(weekDay).append(", ");
 				dateTimeText.append(selectedDay + "-");
-				if (reminder.selectedEndDate.get(Calendar.MONTH) == 0)
+				if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.JANUARY)
 					dateTimeText.append("January");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 1)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.FEBRUARY)
 					dateTimeText.append("February");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 2)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.MARCH)
 					dateTimeText.append("March");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 3)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.APRIL)
 					dateTimeText.append("April");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 4)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.MAY)
 					dateTimeText.append("May");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 5)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.JUNE)
 					dateTimeText.append("June");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 6)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.JULY)
 					dateTimeText.append("July");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 7)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.AUGUST)
 					dateTimeText.append("August");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 8)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.SEPTEMBER)
 					dateTimeText.append("September");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 9)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.OCTOBER)
 					dateTimeText.append("October");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 10)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.NOVEMBER)
 					dateTimeText.append("November");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 11)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.DECEMBER)
 					dateTimeText.append("December");
 
 				dateTimeText.append("-" + selectedYear);
@@ -718,29 +718,29 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 
 				dateTimeText.append(weekDay).append(", ");
 				dateTimeText.append(reminder.selectedStartDate.get(Calendar.DAY_OF_MONTH) + "-");
-				if (reminder.selectedEndDate.get(Calendar.MONTH) == 0)
+				if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.JANUARY)
 					dateTimeText.append("January");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 1)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.FEBRUARY)
 					dateTimeText.append("February");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 2)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.MARCH)
 					dateTimeText.append("March");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 3)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.APRIL)
 					dateTimeText.append("April");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 4)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.MAY)
 					dateTimeText.append("May");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 5)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.JUNE)
 					dateTimeText.append("June");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 6)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.JULY)
 					dateTimeText.append("July");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 7)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.AUGUST)
 					dateTimeText.append("August");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 8)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.SEPTEMBER)
 					dateTimeText.append("September");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 9)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.OCTOBER)
 					dateTimeText.append("October");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 10)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.NOVEMBER)
 					dateTimeText.append("November");
-				else if (reminder.selectedEndDate.get(Calendar.MONTH) == 11)
+				else if (reminder.selectedEndDate.get(Calendar.MONTH) == Calendar.DECEMBER)
 					dateTimeText.append("December");
 
 				dateTimeText.append("-" + reminder.selectedStartDate.get(Calendar.YEAR));
