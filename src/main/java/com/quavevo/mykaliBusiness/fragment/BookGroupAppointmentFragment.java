@@ -1186,7 +1186,7 @@ public class BookGroupAppointmentFragment extends Fragment {
 
             String startTime = "";
             // HOUR is the 0–11 field and minutes are not padded, so 14:30 reads "2:30 PM".
-            if (calLocal.get(Calendar.AM_PM) == 0) {
+            if (calLocal.get(Calendar.AM_PM) == Calendar.AM) {
                 startTime = calLocal.get(Calendar.HOUR) + ":" + calLocal.get(Calendar.MINUTE) + " AM";
 
             } else {
@@ -1289,7 +1289,7 @@ public class BookGroupAppointmentFragment extends Fragment {
                             DecimalFormat formatter = new DecimalFormat("00");
                             currentHour1 = formatter.format(currentHour);
                             currentMinute1 = formatter.format(currentMinute);
-                            if (c.get(Calendar.AM_PM) == 0) {
+                            if (c.get(Calendar.AM_PM) == Calendar.AM) {
                                 strAMPM1 = "AM";
                             } else {
                                 strAMPM1 = "PM";
@@ -2031,7 +2031,7 @@ public class BookGroupAppointmentFragment extends Fragment {
                     if (host.selectedStartTimeCal.get(Calendar.HOUR) < 10 && host.selectedStartTimeCal.get(Calendar.MINUTE) < 10) {
                         strHour = "0" + host.selectedStartTimeCal.get(Calendar.HOUR);
                         strMinute = "0" + host.selectedStartTimeCal.get(Calendar.MINUTE);
-                        if (host.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+                        if (host.selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
                             strAMPM = "AM";
                         } else {
                             strAMPM = "PM";
@@ -2039,7 +2039,7 @@ public class BookGroupAppointmentFragment extends Fragment {
                     } else if (host.selectedStartTimeCal.get(Calendar.HOUR) < 10) {
                         strHour = "0" + host.selectedStartTimeCal.get(Calendar.HOUR);
                         strMinute = host.selectedStartTimeCal.get(Calendar.MINUTE) + "";
-                        if (host.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+                        if (host.selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
                             strAMPM = "AM";
                         } else {
                             strAMPM = "PM";
@@ -2047,7 +2047,7 @@ public class BookGroupAppointmentFragment extends Fragment {
                     } else if (host.selectedStartTimeCal.get(Calendar.MINUTE) < 10) {
                         strHour = host.selectedStartTimeCal.get(Calendar.HOUR) + "";
                         strMinute = "0" + host.selectedStartTimeCal.get(Calendar.MINUTE);
-                        if (host.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+                        if (host.selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
                             strAMPM = "AM";
                         } else {
                             strAMPM = "PM";
@@ -2055,7 +2055,7 @@ public class BookGroupAppointmentFragment extends Fragment {
                     } else {
                         strHour = host.selectedStartTimeCal.get(Calendar.HOUR) + "";
                         strMinute = host.selectedStartTimeCal.get(Calendar.MINUTE) + "";
-                        if (host.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+                        if (host.selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
                             strAMPM = "AM";
                         } else {
                             strAMPM = "PM";
@@ -2167,7 +2167,7 @@ public class BookGroupAppointmentFragment extends Fragment {
                         strHour = host.selectedEndTimeCal.get(Calendar.HOUR) + "";
                         strMinute = host.selectedEndTimeCal.get(Calendar.MINUTE) + "";
                     }
-                    if (host.selectedEndTimeCal.get(Calendar.AM_PM) == 0) {
+                    if (host.selectedEndTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
                         strAMPM = "AM";
                     } else {
                         strAMPM = "PM";
@@ -2253,7 +2253,7 @@ public class BookGroupAppointmentFragment extends Fragment {
             if (host.selectedStartTimeCal1.get(Calendar.HOUR) < 10 && host.selectedStartTimeCal1.get(Calendar.MINUTE) < 10) {
                 strHour = "0" + host.selectedStartTimeCal1.get(Calendar.HOUR);
                 strMinute = "0" + host.selectedStartTimeCal1.get(Calendar.MINUTE);
-                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == 0) {
+                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == Calendar.AM) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
@@ -2261,7 +2261,7 @@ public class BookGroupAppointmentFragment extends Fragment {
             } else if (host.selectedStartTimeCal1.get(Calendar.HOUR) < 10) {
                 strHour = "0" + host.selectedStartTimeCal1.get(Calendar.HOUR);
                 strMinute = host.selectedStartTimeCal1.get(Calendar.MINUTE) + "";
-                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == 0) {
+                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == Calendar.AM) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
@@ -2269,7 +2269,7 @@ public class BookGroupAppointmentFragment extends Fragment {
             } else if (host.selectedStartTimeCal1.get(Calendar.MINUTE) < 10) {
                 strHour = host.selectedStartTimeCal1.get(Calendar.HOUR) + "";
                 strMinute = "0" + host.selectedStartTimeCal1.get(Calendar.MINUTE);
-                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == 0) {
+                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == Calendar.AM) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
@@ -2277,7 +2277,7 @@ public class BookGroupAppointmentFragment extends Fragment {
             } else {
                 strHour = host.selectedStartTimeCal1.get(Calendar.HOUR) + "";
                 strMinute = host.selectedStartTimeCal1.get(Calendar.MINUTE) + "";
-                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == 0) {
+                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == Calendar.AM) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";

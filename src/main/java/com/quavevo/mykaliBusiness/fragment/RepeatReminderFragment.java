@@ -381,7 +381,7 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 				strHour = "0" + reminder.selectedStartDate.get(Calendar.HOUR);
 				strMinute = "0" + reminder.selectedStartDate.get(Calendar.MINUTE);
 				
-				if (reminder.selectedStartDate.get(Calendar.AM_PM) == 0)
+				if (reminder.selectedStartDate.get(Calendar.AM_PM) == Calendar.AM)
 					strAMPM = "AM";
 				else
 					strAMPM = "PM";
@@ -391,7 +391,7 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 				strHour = "0" + reminder.selectedStartDate.get(Calendar.HOUR);
 				strMinute = "" + reminder.selectedStartDate.get(Calendar.MINUTE);
 				
-				if (reminder.selectedStartDate.get(Calendar.AM_PM) == 0)
+				if (reminder.selectedStartDate.get(Calendar.AM_PM) == Calendar.AM)
 					strAMPM = "AM";
 				else
 					strAMPM = "PM";
@@ -401,7 +401,7 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 				strHour = "" +reminder.selectedStartDate.get(Calendar.HOUR);
 				strMinute = "0" +  reminder.selectedStartDate.get(Calendar.MINUTE);
 				
-				if (reminder.selectedStartDate.get(Calendar.AM_PM) == 0)
+				if (reminder.selectedStartDate.get(Calendar.AM_PM) == Calendar.AM)
 					strAMPM = "AM";
 				else
 					strAMPM = "PM";
@@ -410,7 +410,7 @@ public class RepeatReminderFragment extends Fragment implements CompoundButton.O
 			{
 				strHour = "" + reminder.selectedStartDate.get(Calendar.HOUR);
 				strMinute = "" +  reminder.selectedStartDate.get(Calendar.MINUTE);
-				if (reminder.selectedStartDate.get(Calendar.AM_PM) == 0)
+				if (reminder.selectedStartDate.get(Calendar.AM_PM) == Calendar.AM)
 					strAMPM = "AM";
 				else
 					strAMPM = "PM";

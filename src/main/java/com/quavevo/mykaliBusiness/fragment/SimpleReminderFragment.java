@@ -214,7 +214,7 @@ public class SimpleReminderFragment extends Fragment {
                     DecimalFormat formatter = new DecimalFormat("00");
                     String currentHour1 = formatter.format(currentHour);
                     String currentMinute1 = formatter.format(currentMinute);
-                    if (c.get(Calendar.AM_PM) == 0) {
+                    if (c.get(Calendar.AM_PM) == Calendar.AM) {
                         strAMPM1 = "AM";
                     } else {
                         strAMPM1 = "PM";
@@ -458,7 +458,7 @@ public class SimpleReminderFragment extends Fragment {
             if (reminder.selectedStartTimeCal.get(Calendar.HOUR) < 10 && reminder.selectedStartTimeCal.get(Calendar.MINUTE) < 10) {
                 strHour = "0" + reminder.selectedStartTimeCal.get(Calendar.HOUR);
                 strMinute = "0" + reminder.selectedStartTimeCal.get(Calendar.MINUTE);
-                if (reminder.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+                if (reminder.selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
@@ -469,7 +469,7 @@ public class SimpleReminderFragment extends Fragment {
                 strHour = "0" + reminder.selectedStartTimeCal.get(Calendar.HOUR);
                 strMinute = "" + reminder.selectedStartTimeCal.get(Calendar.MINUTE);
 
-                if (reminder.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+                if (reminder.selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
@@ -478,7 +478,7 @@ public class SimpleReminderFragment extends Fragment {
                 strHour = "" + reminder.selectedStartTimeCal.get(Calendar.HOUR);
                 strMinute = "0" + reminder.selectedStartTimeCal.get(Calendar.MINUTE);
 
-                if (reminder.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+                if (reminder.selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
@@ -487,7 +487,7 @@ public class SimpleReminderFragment extends Fragment {
                 strHour = "" + reminder.selectedStartTimeCal.get(Calendar.HOUR);
                 strMinute = "" + reminder.selectedStartTimeCal.get(Calendar.MINUTE);
 
-                if (reminder.selectedStartTimeCal.get(Calendar.AM_PM) == 0) {
+                if (reminder.selectedStartTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
