@@ -1616,7 +1616,7 @@ public class BookGroupAppointmentFragment extends Fragment {
                             values.put("eventTimezone", TimeZone.getDefault().getID());
                             // 1 is the confirmed status. hasAlarm 0 marks the event as having no
                             // reminders of its own.
-                            values.put("eventStatus", 1);
+                            values.put("eventStatus", CalendarContract.Events.STATUS_CONFIRMED);
                             values.put("hasAlarm", 0);
                             // The returned URI ends in the new event's row id.
                             EventId = Integer.parseInt(mContext.getContentResolver()

@@ -1,6 +1,7 @@
 package com.quavevo.mykaliBusiness.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -277,7 +278,7 @@ public class VendorAddAppointmentFragment extends Fragment implements Collapsibl
                 // call. If no activity can handle it, the error is reported as non-fatal.
                 try {
                     Intent dial = new Intent();
-                    dial.setAction("android.intent.action.DIAL");
+                    dial.setAction(Intent.ACTION_DIAL);
                     dial.setData(Uri.parse("tel:" + txtVendorPhoneNo.getText().toString()));
                     startActivity(dial);
                     mContext.overridePendingTransition(R.anim.enter_activity1, R.anim.exit_activity1);
@@ -507,7 +508,7 @@ public class VendorAddAppointmentFragment extends Fragment implements Collapsibl
         // attached, but the list is hidden further down.
         if (newList.getAppointmentStartTimes() != null && newList.getAppointmentStartTimes().size() > 0) {
             vendorBookAppointmentAdapter = new VendorBookAppointmentAdapter(newList.getAppointmentStartTimes());
-            vendorBookAppointmentAdapter.setInflater((LayoutInflater) mContext.getSystemService("layout_inflater"), mContext);
+            vendorBookAppointmentAdapter.setInflater((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE), mContext);
             lstVendorAppointment.setAdapter(vendorBookAppointmentAdapter);
         }
 
