@@ -137,7 +137,7 @@ public class BookGroupAppointmentFragment extends Fragment {
     public Calendar selectedAppointDate;
     public Calendar selectedEndTimeCal;
     public Calendar selectedStartTimeCal;
-    Calendar selectedStartTimeCal1;
+    Calendar selectedReminderTimeCal;
     Calendar selectedTimeCal;
     Spinner sprDays;
     String strAMPM1;
@@ -174,7 +174,7 @@ public class BookGroupAppointmentFragment extends Fragment {
     String[] lstDays = {"Please Select", "Today", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
     boolean isFirst = true;
     boolean isTimeset = false;
-    boolean startTimePickerIsOpen1 = false;
+    boolean reminderTimePickerIsOpen = false;
     String alarmText = "";
     boolean layoutAppointmentTimeIsVisible = false;
     boolean isreminderSet = false;
@@ -649,7 +649,7 @@ public class BookGroupAppointmentFragment extends Fragment {
                         // Position 1 uses the time chosen in the reminder dialog, placed on the
                         // appointment date.
                         if (daybefore == 1) {
-                            addReminder(selectedStartTimeCal1, edtMessage.getText().toString(), edtEventTitle.getText().toString());
+                            addReminder(selectedReminderTimeCal, edtMessage.getText().toString(), edtEventTitle.getText().toString());
                         } else {
 
                             // For other positions calendarDay holds the shifted day. When it was
@@ -798,7 +798,7 @@ public class BookGroupAppointmentFragment extends Fragment {
                         // same-day reminder (position 1) and the shifted calendarDay otherwise.
                         // When no reminder was set, it stays at the current time.
                         if (layoutAppointmentTimeIsVisible) {
-                            cal1.setTimeInMillis(selectedStartTimeCal1.getTimeInMillis());
+                            cal1.setTimeInMillis(selectedReminderTimeCal.getTimeInMillis());
                         } else {
                             cal1.setTimeInMillis(calendarDay.getTimeInMillis());
                         }
@@ -1240,9 +1240,9 @@ public class BookGroupAppointmentFragment extends Fragment {
                 public void onClick(View v) {
 
 
-                    // The reminder time picker writes into selectedStartTimeCal1, which
+                    // The reminder time picker writes into selectedReminderTimeCal, which
                     // addReminder uses for position 1.
-                    DialogFragment timeFragment = new StartTimePickerFragment1();
+                    DialogFragment timeFragment = new ReminderTimePickerFragment();
                     FragmentManager fragmentManager = getChildFragmentManager();
                     timeFragment.show(fragmentManager, "timePicker");
                 }
@@ -1296,9 +1296,9 @@ public class BookGroupAppointmentFragment extends Fragment {
                             }
                             edtAppointmentLength.setText(currentHour1 + ":" + currentMinute1 + " " + strAMPM1);
                             // As with the picker, the shown time is placed on the appointment's date.
-                            selectedStartTimeCal1 = (Calendar) selectedStartTimeCal.clone();
-                            selectedStartTimeCal1.set(Calendar.HOUR_OF_DAY, c.get(Calendar.HOUR_OF_DAY));
-                            selectedStartTimeCal1.set(Calendar.MINUTE, c.get(Calendar.MINUTE));
+                            selectedReminderTimeCal = (Calendar) selectedStartTimeCal.clone();
+                            selectedReminderTimeCal.set(Calendar.HOUR_OF_DAY, c.get(Calendar.HOUR_OF_DAY));
+                            selectedReminderTimeCal.set(Calendar.MINUTE, c.get(Calendar.MINUTE));
                         } else {
 
                             LayoutAppointmentTime.setVisibility(View.GONE);
@@ -2212,24 +2212,24 @@ public class BookGroupAppointmentFragment extends Fragment {
     };
 
 
-    public static class StartTimePickerFragment1 extends DialogFragment
+    public static class ReminderTimePickerFragment extends DialogFragment
             implements TimePickerDialog.OnTimeSetListener {
 
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             BookGroupAppointmentFragment host = (BookGroupAppointmentFragment) getParentFragment();
-            if (host.selectedStartTimeCal1 == null) {
+            if (host.selectedReminderTimeCal == null) {
                 final Calendar c = Calendar.getInstance();
                 int hour = c.get(Calendar.HOUR_OF_DAY);
                 int minute = c.get(Calendar.MINUTE);
                 // Created on first use so that onTimeSet has an instance to write into.
-                host.selectedStartTimeCal1 = Calendar.getInstance();
+                host.selectedReminderTimeCal = Calendar.getInstance();
                 TimePickerDialog dialog = new TimePickerDialog(getActivity(), this, hour, minute, false);
                 return dialog;
             } else {
-                int hour = host.selectedStartTimeCal1.get(Calendar.HOUR_OF_DAY);
-                int minute = host.selectedStartTimeCal1.get(Calendar.MINUTE);
+                int hour = host.selectedReminderTimeCal.get(Calendar.HOUR_OF_DAY);
+                int minute = host.selectedReminderTimeCal.get(Calendar.MINUTE);
                 TimePickerDialog dialog = new TimePickerDialog(getActivity(), this, hour, minute, false);
 
                 return dialog;
@@ -2240,58 +2240,58 @@ public class BookGroupAppointmentFragment extends Fragment {
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             BookGroupAppointmentFragment host = (BookGroupAppointmentFragment) getParentFragment();
             Log.v("TTT", "hourOfDay = " + hourOfDay + " minute = " + minute);
-            host.startTimePickerIsOpen1 = false;
+            host.reminderTimePickerIsOpen = false;
             String strHour, strMinute, strAMPM;
             // The reminder time is placed on the appointment's date. A same-day reminder therefore
             // differs from the start only in hour and minute.
-            host.selectedStartTimeCal1.setTimeInMillis(host.selectedStartTimeCal.getTimeInMillis());
+            host.selectedReminderTimeCal.setTimeInMillis(host.selectedStartTimeCal.getTimeInMillis());
 
 
-            host.selectedStartTimeCal1.set(Calendar.HOUR_OF_DAY, hourOfDay);
-            host.selectedStartTimeCal1.set(Calendar.MINUTE, minute);
+            host.selectedReminderTimeCal.set(Calendar.HOUR_OF_DAY, hourOfDay);
+            host.selectedReminderTimeCal.set(Calendar.MINUTE, minute);
 
-            if (host.selectedStartTimeCal1.get(Calendar.HOUR) < 10 && host.selectedStartTimeCal1.get(Calendar.MINUTE) < 10) {
-                strHour = "0" + host.selectedStartTimeCal1.get(Calendar.HOUR);
-                strMinute = "0" + host.selectedStartTimeCal1.get(Calendar.MINUTE);
-                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == Calendar.AM) {
+            if (host.selectedReminderTimeCal.get(Calendar.HOUR) < 10 && host.selectedReminderTimeCal.get(Calendar.MINUTE) < 10) {
+                strHour = "0" + host.selectedReminderTimeCal.get(Calendar.HOUR);
+                strMinute = "0" + host.selectedReminderTimeCal.get(Calendar.MINUTE);
+                if (host.selectedReminderTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
                 }
-            } else if (host.selectedStartTimeCal1.get(Calendar.HOUR) < 10) {
-                strHour = "0" + host.selectedStartTimeCal1.get(Calendar.HOUR);
-                strMinute = host.selectedStartTimeCal1.get(Calendar.MINUTE) + "";
-                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == Calendar.AM) {
+            } else if (host.selectedReminderTimeCal.get(Calendar.HOUR) < 10) {
+                strHour = "0" + host.selectedReminderTimeCal.get(Calendar.HOUR);
+                strMinute = host.selectedReminderTimeCal.get(Calendar.MINUTE) + "";
+                if (host.selectedReminderTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
                 }
-            } else if (host.selectedStartTimeCal1.get(Calendar.MINUTE) < 10) {
-                strHour = host.selectedStartTimeCal1.get(Calendar.HOUR) + "";
-                strMinute = "0" + host.selectedStartTimeCal1.get(Calendar.MINUTE);
-                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == Calendar.AM) {
+            } else if (host.selectedReminderTimeCal.get(Calendar.MINUTE) < 10) {
+                strHour = host.selectedReminderTimeCal.get(Calendar.HOUR) + "";
+                strMinute = "0" + host.selectedReminderTimeCal.get(Calendar.MINUTE);
+                if (host.selectedReminderTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
                 }
             } else {
-                strHour = host.selectedStartTimeCal1.get(Calendar.HOUR) + "";
-                strMinute = host.selectedStartTimeCal1.get(Calendar.MINUTE) + "";
-                if (host.selectedStartTimeCal1.get(Calendar.AM_PM) == Calendar.AM) {
+                strHour = host.selectedReminderTimeCal.get(Calendar.HOUR) + "";
+                strMinute = host.selectedReminderTimeCal.get(Calendar.MINUTE) + "";
+                if (host.selectedReminderTimeCal.get(Calendar.AM_PM) == Calendar.AM) {
                     strAMPM = "AM";
                 } else {
                     strAMPM = "PM";
                 }
             }
-            // Only a time still in the future is shown. selectedStartTimeCal1 keeps the chosen
+            // Only a time still in the future is shown. selectedReminderTimeCal keeps the chosen
             // time either way, and addReminder applies its own window at booking.
-            boolean isValidReminderTimeSet = host.checkValidDateForReminder(host.selectedStartTimeCal1);
+            boolean isValidReminderTimeSet = host.checkValidDateForReminder(host.selectedReminderTimeCal);
             if (isValidReminderTimeSet) {
                 host.edtAppointmentLength.setText(strHour + ":" + strMinute + " " + strAMPM);
             }
 
             Log.v("TTT", "hourOfDay = " + hourOfDay + " minute = " + minute + " edtAppointmentLength = " + host.edtAppointmentLength.getText());
-            Log.v("TTT", "Start Calender Time = " + host.selectedStartTimeCal1.get(Calendar.HOUR) + ":" + host.selectedStartTimeCal1.get(Calendar.MINUTE) + " " + host.selectedStartTimeCal1.get(Calendar.AM_PM));
+            Log.v("TTT", "Start Calender Time = " + host.selectedReminderTimeCal.get(Calendar.HOUR) + ":" + host.selectedReminderTimeCal.get(Calendar.MINUTE) + " " + host.selectedReminderTimeCal.get(Calendar.AM_PM));
 
         }
     }
