@@ -289,7 +289,7 @@ public class SimpleReminderFragment extends Fragment {
 
                 if (valid_check_reminder()) {
                     // Set as soon as the fields validate, before the vendor timezone checks run.
-                    VendorSelectAppointmentForBookFragment.isreminderSet1 = true;
+                    VendorSelectAppointmentForBookFragment.isCustomerReminderSet = true;
 
                     Calendar calendar = Calendar.getInstance();
                     // With the time row shown, the picker's calendar holds the appointment date

@@ -116,7 +116,7 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 	 * reminder data.
 	 */
 	static boolean isreminderSet = false;
-	static boolean isreminderSet1 = false;
+	static boolean isCustomerReminderSet = false;
 	int PurchaseId = 0;
 
 	Button btnReminder;
