@@ -50,8 +50,8 @@ public class SimpleReminderFragment extends Fragment {
     public SimpleReminderFragment() {
     }
 
-    public SimpleReminderFragment(Fragment fg2) {
-        fg = fg2;
+    public SimpleReminderFragment(Fragment fg) {
+        this.fg = fg;
     }
 
     /**
