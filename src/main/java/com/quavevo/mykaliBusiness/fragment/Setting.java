@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class Setting  extends Fragment {
 
  View view;
-  ListView lstfriend;
+  ListView lstSettings;
 	SettingAdapter adapter;
 	
 	
@@ -30,7 +30,7 @@ public class Setting  extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.setting_vendor, container, false);
-		lstfriend=(ListView)view.findViewById(R.id.lstAppointment);
+		lstSettings=(ListView)view.findViewById(R.id.lstAppointment);
 		
 		// Row labels, shown in this order. No click listener is set on the list here, so any
 		// action for a row must come from SettingAdapter or its row layout.
@@ -44,7 +44,7 @@ public class Setting  extends Fragment {
 		arr.add(new SettingModel("View MyKali Terms & Conditions"));
 		arr.add(new SettingModel("Visit Mykali Web"));
 		adapter=new SettingAdapter(getActivity(), R.layout.row_settings, arr);
-		lstfriend.setAdapter(adapter);
+		lstSettings.setAdapter(adapter);
 		return view;
 	}
 
