@@ -145,7 +145,7 @@ public class SimpleReminderFragment extends Fragment {
         Type type = new TypeToken<LoginUserData>() {
         }.getType();
         LoginUserData msg = gson1.fromJson(userLoginData, type);
-        String firstName = new StringBuilder(String.valueOf(msg.getNewRegistrations().getUsername())).toString();
+        String firstName = String.valueOf(msg.getNewRegistrations().getUsername());
         if (fg instanceof VendorSelectAppointmentForBookFragment) {
             customerName = HomeActivity.CustomerName;
         }
@@ -219,8 +219,7 @@ public class SimpleReminderFragment extends Fragment {
                     } else {
                         strAMPM1 = "PM";
                     }
-                    edtAppointmentLength.setText(new StringBuilder(String.valueOf(currentHour1)).append(":").
-                            append(currentMinute1).append(" ").append(strAMPM1).toString());
+                    edtAppointmentLength.setText(currentHour1 + ":" + currentMinute1 + " " + strAMPM1);
                     // The reminder goes out on the appointment's day at the time shown, as the
                     // time picker sets it.
                     selectedStartTimeCal.setTimeInMillis(appointmentTime.getMillis());
@@ -328,28 +327,28 @@ public class SimpleReminderFragment extends Fragment {
                             // and reading it in UTC makes its fields show the customer's wall
                             // clock, the same way current is built from CustomerCurrent.
                             DateTime appoinmetsInCustomer = new DateTime(appointmentTime.getMillis() + CustomertimeZone, DateTimeZone.UTC).toDateTime();
-                            Log.i("cistonmrzone", new StringBuilder(String.valueOf(CustomertimeZone)).toString());
-                            Log.i("appoinmetsMilis", new StringBuilder(String.valueOf(cal.getMillis())).toString());
+                            Log.i("cistonmrzone", String.valueOf(CustomertimeZone));
+                            Log.i("appoinmetsMilis", String.valueOf(cal.getMillis()));
                             Log.i("selectedTime",cal.toString());
-                            Log.i("currentTime",new StringBuilder(String.valueOf(CustomerCurrent)).toString());
-                            Log.i("appoinmetsInCustomer",new StringBuilder(String.valueOf(appoinmetsInCustomer.toString())).toString());
-                            Log.i("Current",new StringBuilder(String.valueOf(current.toString())).toString());
+                            Log.i("currentTime",String.valueOf(CustomerCurrent));
+                            Log.i("appoinmetsInCustomer",appoinmetsInCustomer.toString());
+                            Log.i("Current",current.toString());
                             // The selected time is bounded field by field, year, then month, then
                             // day, then minute of day, between the customer's current time and the
                             // appointment in the customer's zone. Any failed bound shows the
                             // timezone warning.
                             if (cal.getYear() >= current.getYear() && cal.getYear() <= appoinmetsInCustomer.getYear()) {
-                                Log.i("selcYear", new StringBuilder(String.valueOf(cal.getYear())).toString());
-                                Log.i("currentYear", new StringBuilder(String.valueOf(current.getYear())).toString());
-                                Log.i("appoinmetsInCustomerYear", new StringBuilder(String.valueOf(appoinmetsInCustomer.getYear())).toString());
-                                Log.i("selcMonth", new StringBuilder(String.valueOf(cal.getMonthOfYear())).toString());
-                                Log.i("currentMonth", new StringBuilder(String.valueOf(current.getMonthOfYear())).toString());
-                                Log.i("appoinmetsInCustomerMonth", new StringBuilder(String.valueOf(appoinmetsInCustomer.getMonthOfYear())).toString());
+                                Log.i("selcYear", String.valueOf(cal.getYear()));
+                                Log.i("currentYear", String.valueOf(current.getYear()));
+                                Log.i("appoinmetsInCustomerYear", String.valueOf(appoinmetsInCustomer.getYear()));
+                                Log.i("selcMonth", String.valueOf(cal.getMonthOfYear()));
+                                Log.i("currentMonth", String.valueOf(current.getMonthOfYear()));
+                                Log.i("appoinmetsInCustomerMonth", String.valueOf(appoinmetsInCustomer.getMonthOfYear()));
                                 if ((cal.getYear() > current.getYear() || cal.getMonthOfYear() >= current.getMonthOfYear())
                                         && (cal.getYear() < appoinmetsInCustomer.getYear() || cal.getMonthOfYear() <= appoinmetsInCustomer.getMonthOfYear())) {
-                                    Log.i("selcMonth", new StringBuilder(String.valueOf(cal.getMonthOfYear())).toString());
-                                    Log.i("currentMonth", new StringBuilder(String.valueOf(current.getMonthOfYear())).toString());
-                                    Log.i("appoinmetsInCustomerMonth", new StringBuilder(String.valueOf(appoinmetsInCustomer.getMonthOfYear())).toString());
+                                    Log.i("selcMonth", String.valueOf(cal.getMonthOfYear()));
+                                    Log.i("currentMonth", String.valueOf(current.getMonthOfYear()));
+                                    Log.i("appoinmetsInCustomerMonth", String.valueOf(appoinmetsInCustomer.getMonthOfYear()));
                                     // A selected month before the appointment month is accepted
                                     // without looking at the day.
                                     if (cal.getYear() < appoinmetsInCustomer.getYear() || cal.getMonthOfYear() < appoinmetsInCustomer.getMonthOfYear()) {
@@ -357,21 +356,21 @@ public class SimpleReminderFragment extends Fragment {
                                                 getTimeInUTC(calendar), "", edtMessage.getText().toString());
                                     } else if (cal.getDayOfMonth() >= current.getDayOfMonth() && cal.getDayOfMonth() <= appoinmetsInCustomer.getDayOfMonth()) {
 
-                                        Log.i("selcDay", new StringBuilder(String.valueOf(cal.getDayOfMonth())).toString());
-                                        Log.i("currenDay", new StringBuilder(String.valueOf(current.getDayOfMonth())).toString());
-                                        Log.i("appoinmetsInCustomerDay", new StringBuilder(String.valueOf(appoinmetsInCustomer.getDayOfMonth())).toString());
-                                        Log.i("selcHoure", new StringBuilder(String.valueOf(cal.getHourOfDay())).toString());
-                                        Log.i("currenHoure", new StringBuilder(String.valueOf(current.getHourOfDay())).toString());
-                                        Log.i("appoinmetsInCustomerhoure", new StringBuilder(String.valueOf(appoinmetsInCustomer.getHourOfDay())).toString());
+                                        Log.i("selcDay", String.valueOf(cal.getDayOfMonth()));
+                                        Log.i("currenDay", String.valueOf(current.getDayOfMonth()));
+                                        Log.i("appoinmetsInCustomerDay", String.valueOf(appoinmetsInCustomer.getDayOfMonth()));
+                                        Log.i("selcHoure", String.valueOf(cal.getHourOfDay()));
+                                        Log.i("currenHoure", String.valueOf(current.getHourOfDay()));
+                                        Log.i("appoinmetsInCustomerhoure", String.valueOf(appoinmetsInCustomer.getHourOfDay()));
                                         // Minutes of the day as milliseconds. 13:45 gives
                                         // (13*60+45)*60*1000 = 49,500,000, and the largest value,
                                         // 23:59, is 86,340,000, which fits in an int.
                                         int selectTimeMilis = (cal.getHourOfDay() * 60 + cal.getMinuteOfHour()) * 60 * 1000;
                                         int currentMilis = (current.getHourOfDay() * 60 + current.getMinuteOfHour()) * 60 * 1000;
                                         int appoinmtCustomer = (appoinmetsInCustomer.getHourOfDay() * 60 + appoinmetsInCustomer.getMinuteOfHour()) * 60 * 1000;
-                                        Log.i("selectTimeMilis", new StringBuilder(String.valueOf(selectTimeMilis)).toString());
-                                        Log.i("currentMilis", new StringBuilder(String.valueOf(currentMilis)).toString());
-                                        Log.i("appoinmtCustomer", new StringBuilder(String.valueOf(appoinmtCustomer)).toString());
+                                        Log.i("selectTimeMilis", String.valueOf(selectTimeMilis));
+                                        Log.i("currentMilis", String.valueOf(currentMilis));
+                                        Log.i("appoinmtCustomer", String.valueOf(appoinmtCustomer));
 
                                         // A day before the appointment day is accepted; otherwise
                                         // the time of day must not be later than the
@@ -390,8 +389,8 @@ public class SimpleReminderFragment extends Fragment {
                                         }
                                     } else {
                                         Log.i("in day", "true");
-                                        Log.i("select", new StringBuilder(String.valueOf(cal.getDayOfMonth())).toString());
-                                        Log.i("current", new StringBuilder(String.valueOf(current.getDayOfMonth())).toString());
+                                        Log.i("select", String.valueOf(cal.getDayOfMonth()));
+                                        Log.i("current", String.valueOf(current.getDayOfMonth()));
                                         // The day is outside the range but the month is later than
                                         // the customer's current month, so the reminder is
                                         // accepted.
@@ -496,8 +495,7 @@ public class SimpleReminderFragment extends Fragment {
 
             // Only a future time is taken; a past one leaves the text and the calendar as they were.
             if(reminder.checkValidDateForReminder(reminder.selectedStartTimeCal)) {
-                reminder.edtAppointmentLength.setText(new StringBuilder(String.valueOf(strHour)).append(":").
-                        append(strMinute).append(" ").append(strAMPM).toString());
+                reminder.edtAppointmentLength.setText(strHour + ":" + strMinute + " " + strAMPM);
             } else {
                 reminder.selectedStartTimeCal.setTimeInMillis(shownTime);
             }
