@@ -421,8 +421,7 @@ public class VendorSelectAppointmentForBookFragment extends Fragment {
 			
 			// The default reminder text names the user and the customer. It gives the appointment
 			// as day name, dd-MM-YYYY and 12-hour time.
-			String everyServer ="Hi " +msg.getNewRegistrations().getUsername()+" , Your appointment with "+HomeActivity.CustomerName+ " is "+appointmentTime.toString("EEE")+","+appointmentTime.toString("dd")+"-"+appointmentTime.toString("MM")+"-"+appointmentTime.toString("YYYY")+" at "+appointmentTime.toString("hh:mm a");
-			alarmText=everyServer;
+			alarmText ="Hi " +msg.getNewRegistrations().getUsername()+" , Your appointment with "+HomeActivity.CustomerName+ " is "+appointmentTime.toString("EEE")+","+appointmentTime.toString("dd")+"-"+appointmentTime.toString("MM")+"-"+appointmentTime.toString("YYYY")+" at "+appointmentTime.toString("hh:mm a");
 
 			Gson gson2 = new Gson();
 			// Rebuilt from the JSON saved by PopulateData or by the customer reminder row click.
