@@ -685,9 +685,9 @@ public class BookGroupAppointmentFragment extends Fragment {
                     }
 
                     for (int i = 0; i < allCustomer.size(); i++) {
-                        TextView username = (TextView) allCustomer.get(i).findViewById(R.id.txtCustomerid);
-                        Log.v("TTT", username.getText().toString());
-                        eventmodel.add(new EventModel("", username.getText().toString(), "", "",
+                        TextView customerId = (TextView) allCustomer.get(i).findViewById(R.id.txtCustomerid);
+                        Log.v("TTT", customerId.getText().toString());
+                        eventmodel.add(new EventModel("", customerId.getText().toString(), "", "",
                                 ReminderType, ReminderStartDate, ReminderEndDate, ReminderTime, ReminderDay, ReminderMessage));
                     }
                     Gson gson = new Gson();
